@@ -1,0 +1,23 @@
+package com.calvotro.clover_app.lockUtils;
+
+public class CSLockPoint {
+    public static int STATE_NORMAL = 0;
+    public static int STATE_CHECK = 1;
+    public static int STATE_CHECK_ERROR = 2;
+
+    public int state = 0;
+
+    public int index = 0;
+
+    public float x;
+    public float y;
+
+    public CSLockPoint() {
+
+    }
+
+    public CSLockPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvotro.daysmatter.models.syncDatas;
+
+import com.calvotro.clover_cloud.models.CSBaseSyncRelationship;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class SyncRelationAlert implements CSBaseSyncRelationship {
+
+    @SerializedName("1")
+    private List<String> inMatter;
+
+    public List<String> getInMatter() {
+        return inMatter;
+    }
+
+    public SyncRelationAlert setInMatter(List<String> inMatter) {
+        this.inMatter = inMatter;
+        return this;
+    }
+}
