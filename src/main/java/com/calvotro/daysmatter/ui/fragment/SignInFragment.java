@@ -46,7 +46,7 @@ public class SignInFragment extends CSUserSignUpFragment {
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, ViewGroup rootView) {
+    public void initViews(LayoutInflater inflater, ViewGroup container, ViewGroup rootView) {
         super.initViews(inflater, container, rootView);
         setOnUserSignListener(new CSOnUserSignListener() {
             @Override
@@ -85,14 +85,14 @@ public class SignInFragment extends CSUserSignUpFragment {
     }
 
     @Override
-    protected void showError(View view) {
+    public void showError(View view) {
         if (view != null) {
             view.setBackgroundResource(R.drawable.bg_input_error);
         }
     }
 
     @Override
-    protected void clearError(View view) {
+    public void clearError(View view) {
         if (view != null) {
             ((LinearLayout.LayoutParams) view.getLayoutParams()).topMargin = ViewHelper.dp2px(2.0f);
             view.setBackgroundResource(R.drawable.bg_input);
@@ -100,7 +100,7 @@ public class SignInFragment extends CSUserSignUpFragment {
     }
 
     @Override
-    protected void setViewStyle(View view, int viewType) {
+    public void setViewStyle(View view, int viewType) {
         if (view != null) {
             switch (viewType) {
                 case 1: {
@@ -142,7 +142,7 @@ public class SignInFragment extends CSUserSignUpFragment {
     }
 
     @Override
-    protected void adjustTitleLayout(final FrameLayout view) {
+    public void adjustTitleLayout(final FrameLayout view) {
         if (view != null) {
             ViewGroup viewChild = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.include_signin_hint, null);
             view.addView(viewChild);
