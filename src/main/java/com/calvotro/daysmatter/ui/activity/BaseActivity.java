@@ -1,0 +1,49 @@
+package com.calvotro.daysmatter.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.calvotro.daysmatter.R;
+import com.calvotro.daysmatter.ui.fragment.BaseFragment;
+
+import io.realm.Realm;
+
+public class BaseActivity extends AppCompatActivity {
+
+    protected Realm realm;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        realm = Realm.getDefaultInstance();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    public Realm getRealm() {
+        return realm;
+    }
+
+    protected void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && fragment.isVisible()) {
+                ((BaseFragment) fragment).onBackPressed();
+            }
+        }
+        super.onBackPressed();
+    }
+}
