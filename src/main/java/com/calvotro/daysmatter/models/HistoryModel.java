@@ -10,7 +10,7 @@ import com.calvotro.daysmatter.dao.HistoryDao;
 import com.calvotro.daysmatter.network.VolleyRequest;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.utils.DateHelper;
-import com.calvotro.daysmatter.utils.LogHelper;
+import com.calvotro.clover_app.helpers.LogHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.field.DatabaseField;

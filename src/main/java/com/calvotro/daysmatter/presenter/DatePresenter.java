@@ -58,7 +58,7 @@ import com.calvotro.daysmatter.ui.widget.SingleEventBigWidget;
 import com.calvotro.daysmatter.ui.widget.SingleEventMiddleWidget;
 import com.calvotro.daysmatter.ui.widget.SingleEventSmallWidget;
 import com.calvotro.daysmatter.ui.widget.SingleEventWidget;
-import com.calvotro.daysmatter.utils.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.calvotro.daysmatter.utils.CommonFields;
 import com.calvotro.daysmatter.utils.DateHelper;
 import com.calvotro.daysmatter.utils.EncryptHelper;
