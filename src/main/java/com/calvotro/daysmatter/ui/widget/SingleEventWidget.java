@@ -47,7 +47,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
         super.onReceive(context, intent);
         if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            ComponentName listWidget = new ComponentName(context, ListEventWidget.class);
+            ComponentName listWidget = new ComponentName(context, getClass());
             int[] widgetIds = appWidgetManager.getAppWidgetIds(listWidget);
             SingleEventWidget.this.onUpdate(context, appWidgetManager, widgetIds);
         }

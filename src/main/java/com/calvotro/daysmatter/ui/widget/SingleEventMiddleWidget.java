@@ -1,0 +1,4 @@
+package com.calvotro.daysmatter.ui.widget;
+
+public class SingleEventMiddleWidget extends SingleEventWidget {
+}
