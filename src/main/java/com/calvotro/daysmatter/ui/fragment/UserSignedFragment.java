@@ -20,6 +20,7 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserSignIn;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.MessageInbox;
+import com.calvotro.daysmatter.network.CloudNetController;
 import com.calvotro.daysmatter.presenter.CloudPresenter;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.activity.InboxActivity;
@@ -181,7 +182,7 @@ public class UserSignedFragment extends BaseFragment {
                                         .setNegativeButton(R.string.log_out, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                CloudPresenter.clearUserInfo(getContext());
+                                                CloudNetController.getInstance(getContext()).signOutWithToken(CloudPresenter.getCachedUserToken(getContext()));
                                                 dialog.dismiss();
                                             }
                                         })
