@@ -449,7 +449,7 @@ public class EditFragment extends BaseFragment {
             intent.putExtra("DateResult", dateCardItem);
             getActivity().setResult(2, intent);
             //刷新表盘小部件
-            presenter.refreshWidgetByEventId(eventId);
+            presenter.refreshWidgetByEventId(itemTmp.getEventId());
             getActivity().finish();
         } else {
             Toast.makeText(getActivity(), getString(R.string.input_event_title), Toast.LENGTH_SHORT).show();
