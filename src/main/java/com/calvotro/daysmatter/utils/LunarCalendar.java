@@ -8,8 +8,8 @@ import java.util.Calendar;
  */
 public class LunarCalendar {
 
-    private static final int MIN_YEAR = 1900;
-    private static final int MAX_YEAR = 2099;
+    public static final int MIN_YEAR = 1900;
+    public static final int MAX_YEAR = 2099;
 
     /**
      * One entry a lunar year from 1900: bits 15..4 = months 1..12 have 30 days (else 29), bits 3..0 = the leap
@@ -91,6 +91,17 @@ public class LunarCalendar {
 
     public boolean isLeapMonth() {
         return isLeapMonth;
+    }
+
+    /**
+     * Sets the lunar date (the lunar picker's choice).
+     */
+    public LunarCalendar set(int year, int month, boolean isLeapMonth, int day) {
+        this.year = year;
+        this.month = month;
+        this.isLeapMonth = isLeapMonth;
+        this.day = day;
+        return this;
     }
 
     /**
@@ -181,11 +192,14 @@ public class LunarCalendar {
         return "三十";
     }
 
-    private static int getLeapMonth(int year) {
+    /**
+     * The leap month of a lunar year, 0 when it has none.
+     */
+    public static int getLeapMonth(int year) {
         return LUNAR_INFO[year - MIN_YEAR] & 0xf;
     }
 
-    private static int getMonthDays(int year, int month, boolean isLeapMonth) {
+    public static int getMonthDays(int year, int month, boolean isLeapMonth) {
         if (isLeapMonth) {
             return (LUNAR_INFO[year - MIN_YEAR] & 0x10000) != 0 ? 30 : 29;
         }
