@@ -1,0 +1,5 @@
+package com.calvotro.clover_cloud.models;
+
+public interface CSBaseSyncAttribute {
+    int getAttributeType();
+}

@@ -1,0 +1,4 @@
+package com.calvotro.clover_cloud.models;
+
+public interface CSBaseSyncRelationship {
+}

@@ -1,0 +1,8 @@
+package com.calvotro.clover_cloud.models.message;
+
+public class CSMessageUserSignOut {
+
+  /* ---------- Life Cycle ---------- */
+  public CSMessageUserSignOut() {
+  }
+}
