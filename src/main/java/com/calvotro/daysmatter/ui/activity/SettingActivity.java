@@ -1,31 +1,42 @@
 package com.calvotro.daysmatter.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.calvotro.clover_cloud.models.CSUserEntity;
+import com.calvotro.clover_cloud.ui.adapter.CSSettingListAdapter;
 import com.calvotro.clover_cloud.ui.fragment.CSUserSettingFragment;
 import com.calvotro.clover_common.CSPermissionHelper;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.BackupListItem;
+import com.calvotro.daysmatter.network.CloudNetController;
 import com.calvotro.daysmatter.presenter.CloudPresenter;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.fragment.AlarmSettingDialogFragment;
 import com.calvotro.daysmatter.ui.fragment.Welcome2Fragment;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +79,7 @@ public class SettingActivity extends BaseActivity {
                 setTitle(R.string.user_change_info);
                 if (savedInstanceState == null) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.container,
-                            CSUserSettingFragment.newInstance(CloudPresenter.getSignedInUser(this), null)).commit();
+                            CSUserSettingFragment.newInstance(CloudPresenter.getSignedInUser(this), new UserEditListener())).commit();
                 }
                 break;
             case PAGE_ALARM:
@@ -133,6 +144,58 @@ public class SettingActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             doBackup();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (isFinishing() && fragment instanceof CSUserSettingFragment) {
+            CloudNetController.getInstance(this).updateUser(((CSUserSettingFragment) fragment).getUser());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                if (requestCode == CSSettingListAdapter.CS_REQUEST_CODE_SELECT_AVATAR_IMAGE) {
+                    CloudNetController.getInstance(this).updateAvatar(bitmap);
+                } else if (requestCode == CSSettingListAdapter.CS_REQUEST_CODE_SELECT_COVER_IMAGE) {
+                    CloudNetController.getInstance(this).updateCover(bitmap);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The profile page's rows: avatar and cover are picked from the gallery, the password is changed on the web page.
+     */
+    static class UserEditListener implements CSSettingListAdapter.OnCreateViewListener {
+        @Override
+        public void showUserImage(ImageView img, int imageType) {
+            CSUserEntity user = CloudPresenter.getSignedInUser(img.getContext());
+            if (user != null) {
+                ImageLoader.getInstance().displayImage(imageType == CSSettingListAdapter.CS_SETTING_TYPE_USER_AVATAR
+                        ? user.getAvatar() : user.getCover(), img);
+            }
+        }
+
+        @Override
+        public void onViewClicked(Context context, View view, int tag) {
+            if (tag == CSSettingListAdapter.CS_SETTING_TYPE_USER_PASSWORD) {
+                CloudPresenter.resetPassword(context);
+            } else {
+                ((Activity) context).startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
+                        tag == CSSettingListAdapter.CS_SETTING_TYPE_USER_AVATAR
+                                ? CSSettingListAdapter.CS_REQUEST_CODE_SELECT_AVATAR_IMAGE
+                                : CSSettingListAdapter.CS_REQUEST_CODE_SELECT_COVER_IMAGE);
+            }
         }
     }
 

@@ -56,6 +56,11 @@ public class UserFragment extends BaseFragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_user, container, false);
         ButterKnife.inject(this, rootView);
         setupViews(inflater, container, rootView);
+        if (pendingLoad) {
+            pendingLoad = false;
+            loadContent(inflater, rootView);
+            hasLoaded = true;
+        }
         return rootView;
     }
 

@@ -1,0 +1,332 @@
+package com.calvotro.daysmatter;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvotro.daysmatter.models.DateCardItem;
+import com.calvotro.daysmatter.models.RealmDateCateModel;
+import com.calvotro.daysmatter.models.RealmDateContentModel;
+import com.calvotro.daysmatter.models.RealmSyncCommitModel;
+import com.calvotro.daysmatter.network.CloudNetController;
+import com.calvotro.daysmatter.presenter.CloudPresenter;
+import com.calvotro.daysmatter.presenter.DatePresenter;
+import com.calvotro.daysmatter.ui.activity.MainActivity;
+import com.calvotro.daysmatter.ui.activity.SettingActivity;
+import com.calvotro.daysmatter.ui.activity.SyncInitActivity;
+import com.calvotro.daysmatter.ui.fragment.UserFragment;
+import com.calvotro.daysmatter.ui.views.MPtrClassicFrameLayout;
+import com.calvotro.stubserver.StubServer;
+
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-up, sign-in, sign-out, profile and sync against the stand-in server, through the user tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final StubServer server = new StubServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("account.server") == null) {
+            server.start(0);
+            System.setProperty("account.server", server.getBaseUrl());
+        }
+        System.setProperty("daysmatter.server", System.getProperty("account.server"));
+    }
+
+    @Before
+    public void newController() {
+        // the controller is a process singleton: build it again for this test's application and server
+        CloudNetController.getInstance(app).setContext(null);
+    }
+
+    @Test
+    public void signUpSignOutSignInAndStaySignedInAfterARestart() throws Exception {
+        start();
+        signUp("newuser01@example.com", "newuser01", "secret123");
+        await("@newuser01");
+        assertNotNull(CloudPresenter.getCachedUserToken(app));
+
+        logOut();
+        await("Sign in");
+        assertNull(CloudPresenter.getSignedInUser(app));
+
+        signIn("newuser01", "secret123");
+        await("@newuser01");
+
+        // the profile page: the nickname typed there reaches the server and the user tab
+        find(main.get(), R.id.text_edit).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class, edit).setup();
+        ShadowLooper.idleMainLooper();
+        EditText nickname = (EditText) find(setting.get(), R.id.edit_input);
+        nickname.setText("Newbie");
+        setting.get().finish();
+        setting.pause().stop().destroy();
+        await("Newbie");
+
+        // a restart: the stored user is shown, and users/current answers the stored token
+        main.pause().stop().destroy();
+        start();
+        await("@newuser01");
+        MPtrClassicFrameLayout refresh = (MPtrClassicFrameLayout) find(main.get(), R.id.rotate_header_list_view_frame);
+        refresh.autoRefresh(true);
+        for (int i = 0; i < 100 && refresh.isRefreshing(); i++) {
+            idle();
+        }
+        assertTrue(!refresh.isRefreshing());
+        await("Newbie");
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShortNameAndAWrongPasswordAreRefused() throws Exception {
+        start();
+        signUp("short@example.com", "newuser", "secret123");
+        assertEquals("The name needs at least 8 characters", ShadowToast.getTextOfLatestToast());
+
+        signUp("refused01@example.com", "refused01", "secret123");
+        await("@refused01");
+        logOut();
+        await("Sign in");
+        signIn("refused01", "wrong1234");
+        for (int i = 0; i < 100 && !"Invalid login or password.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("Invalid login or password.", ShadowToast.getTextOfLatestToast());
+        assertNull(CloudPresenter.getSignedInUser(app));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoDevicesMergeAndPullATrashedEvent() throws Exception {
+        // device A: a new user, whose own events go up (local_trump)
+        start();
+        signUp("synced01@example.com", "synced01", "secret123");
+        await("@synced01");
+        chooseSync(0);
+        Realm realm = Realm.getDefaultInstance();
+        RealmDateCateModel work = new RealmDateCateModel("Work", 5);
+        RealmDateCateModel.save(app, realm, work, true);
+        DatePresenter.saveDateContent(app, realm, new RealmDateContentModel(work.getCategoryId(), 0,
+                1900000000000L, 0, false, false, "Trip", 0, 0), true);
+        DatePresenter.saveDateContent(app, realm, new RealmDateContentModel(null, 0,
+                2000000000000L, 0, false, false, "Exam", 0, 0), true);
+        pushed(realm);
+        int tripDays = event("Trip").getDays();
+        int examDays = event("Exam").getDays();
+        realm.close();
+        main.pause().stop().destroy();
+
+        // device B: signs in, merges, and gets A's events and category
+        switchDevice("A", "B");
+        start();
+        signIn("synced01", "secret123");
+        await("@synced01");
+        chooseSync(1);
+        realm = Realm.getDefaultInstance();
+        for (int i = 0; i < 100 && event("Exam") == null; i++) {
+            idle();
+        }
+        assertEquals("Work", DatePresenter.getCategoryNameById(app, realm, event("Trip").getCategoryIdString()));
+        assertEquals(tripDays, event("Trip").getDays());
+        assertEquals(examDays, event("Exam").getDays());
+        DatePresenter.trashDateContentById(app, realm, event("Exam").getEventId());
+        pushed(realm);
+        realm.close();
+        main.pause().stop().destroy();
+
+        // device A again: its next push (on opening) pulls the trashed event
+        switchDevice("B", "A");
+        assertNotNull(event("Exam"));
+        start();
+        for (int i = 0; i < 100 && event("Exam") != null; i++) {
+            idle();
+        }
+        assertNull(event("Exam"));
+        assertNotNull(event("Trip"));
+        main.pause().stop().destroy();
+    }
+
+    private void start() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = (ViewPager) main.get().findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("Me".equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private View userTab() {
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private View find(android.app.Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    private void signUp(String email, String name, String password) {
+        userTab().findViewById(R.id.cs_button_sign_up).performClick();
+        ((EditText) userTab().findViewById(R.id.edit_signup_email)).setText(email);
+        ((EditText) userTab().findViewById(R.id.edit_signup_name)).setText(name);
+        ((EditText) userTab().findViewById(R.id.edit_signup_password)).setText(password);
+        userTab().findViewById(R.id.cs_button_signup).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void signIn(String name, String password) {
+        userTab().findViewById(R.id.cs_button_sign_in).performClick();
+        ((EditText) userTab().findViewById(R.id.edit_signin_name)).setText(name);
+        ((EditText) userTab().findViewById(R.id.edit_signin_password)).setText(password);
+        userTab().findViewById(R.id.cs_button_signin).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void logOut() {
+        userTab().findViewById(R.id.image_avatar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Answers the sync page the sign-in opened: 0 the welcome page of a user without data, 1 merge. */
+    private void chooseSync(int merge) {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(SyncInitActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SyncInitActivity> sync = Robolectric.buildActivity(SyncInitActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> pages = sync.get().getSupportFragmentManager().getFragments();
+        for (int i = 0; i <= merge; i++) {
+            pages.get(i).getView().findViewById(R.id.text_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        sync.pause().stop().destroy();
+    }
+
+    /** Waits until the stored commits are on the server. */
+    private void pushed(Realm realm) {
+        for (int i = 0; i < 100 && (CloudNetController.getInstance(app).isDoingPush()
+                || RealmSyncCommitModel.getAllModels(realm).size() > 0); i++) {
+            idle();
+            if (i % 10 == 9) {
+                main.pause().resume();
+            }
+        }
+        assertEquals(0, RealmSyncCommitModel.getAllModels(realm).size());
+    }
+
+    private DateCardItem event(String name) {
+        for (DateCardItem card : DatePresenter.getNormalDateCards(app)) {
+            if (name.equals(card.getTitle())) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private final Map<String, Map<String, ?>> devices = new HashMap<>();
+
+    /** Keeps this app's data as device from, and puts device to's in its place (none yet: a new install). */
+    private void switchDevice(String from, String to) {
+        File realmFile = new File(app.getFilesDir(), "default.realm.json");
+        realmFile.renameTo(new File(app.getFilesDir(), from + ".json"));
+        new File(app.getFilesDir(), to + ".json").renameTo(realmFile);
+        Realm.init(app);
+        for (String name : new String[]{"PreferenceDaysMatter", "PreferenceUser"}) {
+            SharedPreferences prefs = app.getSharedPreferences(name, 0);
+            devices.put(from + name, new HashMap<>(prefs.getAll()));
+            SharedPreferences.Editor editor = prefs.edit().clear();
+            Map<String, ?> kept = devices.get(to + name);
+            if (kept != null) {
+                for (Map.Entry<String, ?> entry : kept.entrySet()) {
+                    if (entry.getValue() instanceof String) {
+                        editor.putString(entry.getKey(), (String) entry.getValue());
+                    } else if (entry.getValue() instanceof Long) {
+                        editor.putLong(entry.getKey(), (Long) entry.getValue());
+                    } else if (entry.getValue() instanceof Boolean) {
+                        editor.putBoolean(entry.getKey(), (Boolean) entry.getValue());
+                    } else {
+                        editor.putInt(entry.getKey(), (Integer) entry.getValue());
+                    }
+                }
+            }
+            editor.commit();
+        }
+    }
+
+    private void idle() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until a view of the main screen shows text. */
+    private void await(String text) {
+        for (int i = 0; i < 100 && !shows(main.get().getWindow().getDecorView(), text); i++) {
+            idle();
+        }
+        assertTrue("shows " + text + " toast " + ShadowToast.getTextOfLatestToast() + " server " + System.getProperty("daysmatter.server"), shows(main.get().getWindow().getDecorView(), text));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
