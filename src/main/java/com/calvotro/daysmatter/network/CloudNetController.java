@@ -198,8 +198,8 @@ public class CloudNetController {
             userBuilder.addConverterFactory(GsonConverterFactory.create()).client(client);
             syncBuilder.addConverterFactory(GsonConverterFactory.create()).client(clientSync);
 
-            userBuilder.baseUrl("https://user-sync.example/api/v1/");
-            syncBuilder.baseUrl("https://data-sync.example/api/");
+            userBuilder.baseUrl(NetController.serverUrl("https://user-sync.example/api/v1/"));
+            syncBuilder.baseUrl(NetController.serverUrl("https://data-sync.example/api/"));
 
             ControllerHolder.instance.setUserRetrofit(userBuilder.build());
             ControllerHolder.instance.setSyncRetrofit(syncBuilder.build());
@@ -209,7 +209,7 @@ public class CloudNetController {
 
             Retrofit.Builder builder4 = new Retrofit.Builder();
             builder4.addConverterFactory(GsonConverterFactory.create()).client(client);
-            builder4.baseUrl("http://news-cdn.example");
+            builder4.baseUrl(NetController.serverUrl("http://news-cdn.example"));
 
             ControllerHolder.instance.setNewsRetrofit(builder4.build());
 
@@ -256,7 +256,7 @@ public class CloudNetController {
         CSUserController.resetPassword(userService, new CSUserController.OnSessionResponseListener() {
             @Override
             public void onSessionLoad(HashMap<String, String> sessionCookies) {
-                WebViewActivity.start(context,"https://user-sync.example/m/users/edit",sessionCookies);
+                WebViewActivity.start(context,NetController.serverUrl("https://user-sync.example/m/users/edit"),sessionCookies);
             }
 
         },uuid,DatePresenter.getDeviceInfo(context));
@@ -501,6 +501,7 @@ public class CloudNetController {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 401){
                     CloudPresenter.clearUserInfo(context);
+                    doingPush = false;
                     return;
                 }else if (response.code() == 304){
                     SharedPreferencesHelper.setLastSyncTime(context,System.currentTimeMillis());

@@ -1382,7 +1382,7 @@ public class DatePresenter {
         RequestQueue requestQueue =
                 VolleyRequest.getInstance(context).getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://push.api.example/app/idays_android/device_token",
+                NetController.serverUrl("http://push.api.example/app/idays_android/device_token"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1721,7 +1721,7 @@ public class DatePresenter {
 
     public static String addParams(String url, Context context) {
         String channel = CommonFields.getChannel(context);
-        return url
+        return NetController.serverUrl(url)
                 + "&vendor="
                 + channel
                 + "&app_ver="

@@ -15,6 +15,7 @@ import com.calvotro.clover_cloud.ui.fragment.CSUserSignUpFragment;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.network.CloudNetController;
+import com.calvotro.daysmatter.network.NetController;
 import com.calvotro.daysmatter.ui.activity.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +52,7 @@ public class SignInFragment extends CSUserSignUpFragment {
         setOnUserSignListener(new CSOnUserSignListener() {
             @Override
             public void onForgetPassword(View v) {
-                WebViewActivity.start(getContext(), "https://sync.example/m/users/password/new?_auth_required=1&_default_nav=1");
+                WebViewActivity.start(getContext(), NetController.serverUrl("https://sync.example/m/users/password/new?_auth_required=1&_default_nav=1"));
             }
 
             @Override

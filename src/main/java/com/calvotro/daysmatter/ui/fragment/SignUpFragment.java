@@ -20,6 +20,7 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserSignIn;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.network.CloudNetController;
+import com.calvotro.daysmatter.network.NetController;
 import com.calvotro.daysmatter.ui.activity.WebViewActivity;
 import com.calvotro.daysmatter.ui.adapter.SimpleViewPagerAdapter;
 import com.calvotro.daysmatter.utils.RegexValidHelper;
@@ -197,7 +198,7 @@ public class SignUpFragment extends BaseFragment {
 
                     break;
                     case R.id.radio_3: {
-                        WebViewActivity.start(getContext(), "https://account.example/m/users/password/new?_auth_required=1&_default_nav=1");
+                        WebViewActivity.start(getContext(), NetController.serverUrl("https://account.example/m/users/password/new?_auth_required=1&_default_nav=1"));
                     }
                     break;
                 }
