@@ -1,0 +1,70 @@
+package com.calvotro.daysmatter.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.calvotro.daysmatter.models.DateCardItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.OutputStreamWriter;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "en-rUS")
+public class BackupAndCardTextTest {
+
+    @Test
+    public void backupTextSurvivesTheFileReadLineByLine() throws Exception {
+        StringBuilder json = new StringBuilder("{\"events\":[");
+        for (int i = 0; i < 200; i++) {
+            json.append("{\"name\":\"生日 ").append(i).append("\"},\n");
+        }
+        String plain = json.append("]}").toString();
+        String code = EncryptHelper.encrypt(CommonFields.BACKUP_ENCRYPT_KEY, plain);
+        assertFalse(code.contains(plain.substring(0, 10)));
+
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "x" + CommonFields.BACKUP_FILE_SUFFIX);
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file));
+        writer.append(code);
+        writer.close();
+        // read back as DatePresenter.loadBackupFile does
+        StringBuilder text = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new FileReader(file));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            text.append(line);
+        }
+        reader.close();
+        assertEquals(plain, EncryptHelper.decrypt(CommonFields.BACKUP_ENCRYPT_KEY, text.toString()));
+    }
+
+    @Test
+    public void eventHundredDaysAheadCountsDownWithItsTitle() {
+        Context context = RuntimeEnvironment.getApplication();
+        Calendar today = Calendar.getInstance();
+        Calendar due = (Calendar) today.clone();
+        due.add(Calendar.DAY_OF_MONTH, 100);
+        DateCardItem card = new DateCardItem();
+        card.setTitle("Trip");
+        card.setDays((int) DateHelper.getDateOffset(due, today));
+        card.setOutOfDate(false);
+        assertEquals(100, card.getDays());
+        assertEquals("Days until Trip", FormatHelper.getDateCardTitle(card, context));
+        assertEquals("Trip is today", FormatHelper.getDateCardTitle("Trip", true, false, false, context));
+        assertEquals("Days since Trip", FormatHelper.getDateCardTitle("Trip", false, true, false, context));
+        assertEquals("Target date: " + DateHelper.getFormatedDate(context, due, 8, false),
+                FormatHelper.getDateCardDueDateText(due, null, false, false, false, context));
+    }
+}
