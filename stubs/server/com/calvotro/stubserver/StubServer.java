@@ -80,8 +80,9 @@ public class StubServer {
         String nickname;
         String avatar;
         String cover;
-        String bio;
-        String location;
+        // never null: the app's profile page sends them back in a form, which takes no null
+        String bio = "";
+        String location = "";
 
         JsonObject toJson() {
             JsonObject info = new JsonObject();

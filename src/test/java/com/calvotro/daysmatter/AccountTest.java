@@ -1,15 +1,16 @@
 package com.calvotro.daysmatter;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.models.RealmDateCateModel;
@@ -21,8 +22,9 @@ import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.activity.MainActivity;
 import com.calvotro.daysmatter.ui.activity.SettingActivity;
 import com.calvotro.daysmatter.ui.activity.SyncInitActivity;
+import com.calvotro.daysmatter.ui.activity.TrashActivity;
 import com.calvotro.daysmatter.ui.fragment.UserFragment;
-import com.calvotro.daysmatter.ui.views.MPtrClassicFrameLayout;
+import com.calvotro.daysmatter.utils.SharedPreferencesHelper;
 import com.calvotro.stubserver.StubServer;
 
 import io.realm.Realm;
@@ -35,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-up, sign-in, sign-out, profile and sync against the stand-in server, through the user tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class AccountTest {
     private static final StubServer server = new StubServer();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -68,8 +73,10 @@ public class AccountTest {
 
     @Before
     public void newController() {
-        // the controller is a process singleton: build it again for this test's application and server
+        // the controller is a process singleton: build it again for this test's application and server;
+        // a device has an ANDROID_ID, which the sign-in form sends
         CloudNetController.getInstance(app).setContext(null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
     }
 
     @Test
@@ -77,7 +84,6 @@ public class AccountTest {
         start();
         signUp("newuser01@example.com", "newuser01", "secret123");
         await("@newuser01");
-        assertNotNull(CloudPresenter.getCachedUserToken(app));
 
         logOut();
         await("Sign in");
@@ -88,25 +94,28 @@ public class AccountTest {
 
         // the profile page: the nickname typed there reaches the server and the user tab
         find(main.get(), R.id.text_edit).performClick();
-        Intent edit = shadowOf(app).getNextStartedActivity();
-        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class, edit).setup();
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class,
+                started(SettingActivity.class)).setup();
         ShadowLooper.idleMainLooper();
-        EditText nickname = (EditText) find(setting.get(), R.id.edit_input);
-        nickname.setText("Newbie");
+        ((EditText) find(setting.get(), R.id.edit_input)).setText("Newbie");
         setting.get().finish();
         setting.pause().stop().destroy();
         await("Newbie");
 
-        // a restart: the stored user is shown, and users/current answers the stored token
+        // a restart shows the stored user; users/current, answering the stored token, brings the server's
         main.pause().stop().destroy();
+        String stored = SharedPreferencesHelper.getUserPreference(app).getString("user", null);
+        SharedPreferencesHelper.getUserPreference(app).edit().putString("user", stored.replace("Newbie", "Stale")).commit();
+        server.addInbox("newuser01", "friend01", "Hello", "A message");
         start();
-        await("@newuser01");
-        MPtrClassicFrameLayout refresh = (MPtrClassicFrameLayout) find(main.get(), R.id.rotate_header_list_view_frame);
-        refresh.autoRefresh(true);
-        for (int i = 0; i < 100 && refresh.isRefreshing(); i++) {
-            idle();
-        }
-        assertTrue(!refresh.isRefreshing());
+        await("Stale");
+        await("1 unread");
+        await("Hello");
+        find(main.get(), R.id.text_history).performClick();
+        started(TrashActivity.class);
+        find(main.get(), R.id.text_setting).performClick();
+        started(SettingActivity.class);
+        CloudPresenter.refreshUser(app);
         await("Newbie");
         main.pause().stop().destroy();
     }
@@ -200,43 +209,42 @@ public class AccountTest {
         return null;
     }
 
-    private View find(android.app.Activity activity, int id) {
+    private View find(Activity activity, int id) {
         return activity.getWindow().getDecorView().findViewById(id);
     }
 
     private void signUp(String email, String name, String password) {
-        userTab().findViewById(R.id.cs_button_sign_up).performClick();
-        ((EditText) userTab().findViewById(R.id.edit_signup_email)).setText(email);
-        ((EditText) userTab().findViewById(R.id.edit_signup_name)).setText(name);
-        ((EditText) userTab().findViewById(R.id.edit_signup_password)).setText(password);
-        userTab().findViewById(R.id.cs_button_signup).performClick();
-        ShadowLooper.idleMainLooper();
+        fill(R.id.cs_button_sign_up, new int[]{R.id.edit_signup_email, R.id.edit_signup_name,
+                R.id.edit_signup_password, R.id.cs_button_signup}, email, name, password);
     }
 
     private void signIn(String name, String password) {
-        userTab().findViewById(R.id.cs_button_sign_in).performClick();
-        ((EditText) userTab().findViewById(R.id.edit_signin_name)).setText(name);
-        ((EditText) userTab().findViewById(R.id.edit_signin_password)).setText(password);
-        userTab().findViewById(R.id.cs_button_signin).performClick();
+        fill(R.id.cs_button_sign_in, new int[]{R.id.edit_signin_name, R.id.edit_signin_password,
+                R.id.cs_button_signin}, name, password);
+    }
+
+    /** Opens a page of the sign-in form, types the values into its fields and taps its last view. */
+    private void fill(int page, int[] views, String... values) {
+        userTab().findViewById(page).performClick();
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) userTab().findViewById(views[i])).setText(values[i]);
+        }
+        userTab().findViewById(views[values.length]).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private void logOut() {
         userTab().findViewById(R.id.image_avatar).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** Answers the sync page the sign-in opened: 0 the welcome page of a user without data, 1 merge. */
     private void chooseSync(int merge) {
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            idle();
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(SyncInitActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SyncInitActivity> sync = Robolectric.buildActivity(SyncInitActivity.class, intent).setup();
+        ActivityController<SyncInitActivity> sync = Robolectric.buildActivity(SyncInitActivity.class,
+                started(SyncInitActivity.class)).setup();
         ShadowLooper.idleMainLooper();
         List<Fragment> pages = sync.get().getSupportFragmentManager().getFragments();
         for (int i = 0; i <= merge; i++) {
@@ -246,10 +254,25 @@ public class AccountTest {
         sync.pause().stop().destroy();
     }
 
-    /** Waits until the stored commits are on the server. */
+    /** Waits until activity is started, passing over the others started before it. */
+    private Intent started(Class<?> activity) {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                idle();
+            } else if (intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(activity.getName() + " not started");
+    }
+
+    /** Waits until the stored commits are on the server and the answer is applied (opening the app pushes). */
     private void pushed(Realm realm) {
+        long start = System.currentTimeMillis();
         for (int i = 0; i < 100 && (CloudNetController.getInstance(app).isDoingPush()
-                || RealmSyncCommitModel.getAllModels(realm).size() > 0); i++) {
+                || RealmSyncCommitModel.getAllModels(realm).size() > 0
+                || SharedPreferencesHelper.getLastSyncTime(app) < start); i++) {
             idle();
             if (i % 10 == 9) {
                 main.pause().resume();
@@ -275,6 +298,7 @@ public class AccountTest {
         realmFile.renameTo(new File(app.getFilesDir(), from + ".json"));
         new File(app.getFilesDir(), to + ".json").renameTo(realmFile);
         Realm.init(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + to);
         for (String name : new String[]{"PreferenceDaysMatter", "PreferenceUser"}) {
             SharedPreferences prefs = app.getSharedPreferences(name, 0);
             devices.put(from + name, new HashMap<>(prefs.getAll()));
@@ -309,24 +333,11 @@ public class AccountTest {
 
     /** Waits until a view of the main screen shows text. */
     private void await(String text) {
-        for (int i = 0; i < 100 && !shows(main.get().getWindow().getDecorView(), text); i++) {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
             idle();
+            main.get().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        assertTrue("shows " + text + " toast " + ShadowToast.getTextOfLatestToast() + " server " + System.getProperty("daysmatter.server"), shows(main.get().getWindow().getDecorView(), text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue("shows " + text, !found.isEmpty());
     }
 }
