@@ -1,0 +1,139 @@
+package com.calvotro.daysmatter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.calvotro.daysmatter.models.RealmDateContentModel;
+import com.calvotro.daysmatter.presenter.DatePresenter;
+import com.calvotro.daysmatter.ui.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Realm realm = Realm.getDefaultInstance();
+
+    @After
+    public void tearDown() {
+        realm.close();
+        TimeZone.setDefault(zone);
+    }
+
+    private void saveEvent(String name, int daysAhead) {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, daysAhead);
+        DatePresenter.saveDateContent(context, realm,
+                new RealmDateContentModel(name, null, 1, due.getTimeInMillis(), 0, false, false, false, name, 0, 0), false);
+    }
+
+    private ActivityController<SettingActivity> open(int page) {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(context, SettingActivity.class).putExtra(SettingActivity.ARG_PAGE, page)).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private void clickRow(Activity activity, String title) {
+        ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void dayBeforeReminderPostsANotification() throws Exception {
+        // a time zone where it is now about 2 a.m., so 9:00 today is still ahead
+        int off = ((2 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24 + 24) % 24;
+        off = off > 14 ? off - 24 : off;
+        TimeZone.setDefault(TimeZone.getTimeZone(off < 0 ? "GMT" + off : "GMT+" + off));
+        saveEvent("Exam", 1);
+
+        ActivityController<SettingActivity> reminders = open(SettingActivity.PAGE_ALARM);
+        reminders.get().findViewById(R.id.item_alarm_today).performClick();
+        reminders.pause();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        Calendar nine = Calendar.getInstance();
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 0);
+        nine.set(Calendar.MILLISECOND, 0);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(nine.getTimeInMillis(), alarm.getTriggerAtMs());
+
+        alarms.fireAlarm(alarm);
+        ShadowLooper.idleMainLooper();
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Exam", shadowOf(posted.get(0)).getContentTitle().toString());
+    }
+
+    @Test
+    public void backUpDeleteAndRestore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        saveEvent("One", 1);
+        saveEvent("Two", 2);
+        saveEvent("Three", 3);
+        Activity backups = open(SettingActivity.PAGE_BACKUP).get();
+        clickRow(backups, context.getString(R.string.backup_now));
+        File[] files = DatePresenter.getBackupFile().listFiles();
+        assertEquals(1, files.length);
+
+        DatePresenter.deleteAllDateContent(context, realm);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, RealmDateContentModel.getAllUnTrashModels(realm).size());
+        clickRow(backups, files[0].getName());
+        AlertDialog restore = (AlertDialog) ShadowDialog.getLatestDialog();
+        restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && RealmDateContentModel.getAllUnTrashModels(realm).size() < 3; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, RealmDateContentModel.getAllUnTrashModels(realm).size());
+
+        // a file that is not a backup is refused: no restore question
+        FileWriter writer = new FileWriter(new File(DatePresenter.getBackupFile(), "notes.dmabak"));
+        writer.write("not a backup");
+        writer.close();
+        backups = open(SettingActivity.PAGE_BACKUP).get();
+        clickRow(backups, "notes.dmabak");
+        assertSame(restore, ShadowDialog.getLatestDialog());
+    }
+}
