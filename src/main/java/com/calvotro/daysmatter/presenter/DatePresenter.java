@@ -58,7 +58,7 @@ import com.calvotro.daysmatter.ui.widget.SingleEventBigWidget;
 import com.calvotro.daysmatter.ui.widget.SingleEventMiddleWidget;
 import com.calvotro.daysmatter.ui.widget.SingleEventSmallWidget;
 import com.calvotro.daysmatter.ui.widget.SingleEventWidget;
-import com.calvotro.daysmatter.utils.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.calvotro.daysmatter.utils.CommonFields;
 import com.calvotro.daysmatter.utils.DateHelper;
 import com.calvotro.daysmatter.utils.EncryptHelper;
@@ -1382,7 +1382,7 @@ public class DatePresenter {
         RequestQueue requestQueue =
                 VolleyRequest.getInstance(context).getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://push.api.example/app/idays_android/device_token",
+                NetController.serverUrl("http://push.api.example/app/idays_android/device_token"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1721,7 +1721,7 @@ public class DatePresenter {
 
     public static String addParams(String url, Context context) {
         String channel = CommonFields.getChannel(context);
-        return url
+        return NetController.serverUrl(url)
                 + "&vendor="
                 + channel
                 + "&app_ver="
