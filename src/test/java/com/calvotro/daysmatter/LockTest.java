@@ -39,6 +39,18 @@ public class LockTest {
         CSLockTest.draw(activity.findViewById(R.id.lock_view), cells);
     }
 
+    /** The lock screen the main screen asked for, or null. */
+    private ShadowActivity.IntentForResult askedForLock(Activity main) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            if (started.intent.getComponent() != null
+                    && LockActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     private void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -55,8 +67,7 @@ public class LockTest {
 
         // restart: the app asks for the pattern; a wrong one is refused, the right one opens the main screen
         Activity main = start(MainActivity.class, null);
-        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LockActivity.class.getName(), ask.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult ask = askedForLock(main);
         Activity confirm = start(LockActivity.class, ask.intent);
         draw(confirm, 0, 3, 6);
         assertEquals(context.getString(R.string.lock_confirm_failed), ShadowToast.getTextOfLatestToast());
@@ -67,7 +78,7 @@ public class LockTest {
         assertFalse(main.isFinishing());
         // leaving the lock screen without the pattern closes the app
         Activity main2 = start(MainActivity.class, null);
-        shadowOf(main2).receiveResult(shadowOf(main2).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(main2).receiveResult(askedForLock(main2).intent, Activity.RESULT_CANCELED, null);
         assertTrue(main2.isFinishing());
 
         // change it: the old pattern, then the new one twice
@@ -86,6 +97,6 @@ public class LockTest {
         draw(settings, 6, 7, 8);
         assertTrue(settings.isFinishing());
         assertFalse(preferences.getBoolean("PreferenceLockEnabled", true));
-        assertNull(shadowOf(start(MainActivity.class, null)).getNextStartedActivityForResult());
+        assertNull(askedForLock(start(MainActivity.class, null)));
     }
 }

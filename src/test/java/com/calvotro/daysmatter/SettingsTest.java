@@ -8,13 +8,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.calvotro.daysmatter.models.RealmDateContentModel;
 import com.calvotro.daysmatter.presenter.DatePresenter;
+import com.calvotro.daysmatter.ui.activity.DetailActivity;
+import com.calvotro.daysmatter.ui.activity.LockActivity;
 import com.calvotro.daysmatter.ui.activity.SettingActivity;
+import com.calvotro.daysmatter.ui.activity.TrashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,31 @@ public class SettingsTest {
     }
 
     @Test
+    public void settingsLeadToTheirPages() {
+        Activity settings = open(SettingActivity.PAGE_SETTING).get();
+        ListView list = (ListView) settings.findViewById(android.R.id.list);
+        String[] titles = {"Reminders", "Backup and restore", "Tab colour", "Pattern lock", "Deleted events"};
+        Class<?>[] targets = {SettingActivity.class, SettingActivity.class, SettingActivity.class, LockActivity.class, TrashActivity.class};
+        for (int t = 0; t < titles.length; t++) {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (titles[t].equals(((Preference) list.getItemAtPosition(i)).getTitle().toString())) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+            assertEquals(targets[t].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        Activity tabColor = open(SettingActivity.PAGE_TAB_COLOR).get();
+        tabColor.findViewById(R.id.image_1).performClick();
+        ShadowLooper.idleMainLooper();
+        tabColor.findViewById(R.id.button_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("blue", PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(context.getString(R.string.preference_key_tab_color), null));
+        assertTrue(tabColor.isFinishing());
+    }
+
+    @Test
     public void dayBeforeReminderPostsANotification() throws Exception {
         // a time zone where it is now about 2 a.m., so 9:00 today is still ahead
         int off = ((2 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24 + 24) % 24;
@@ -85,6 +115,7 @@ public class SettingsTest {
 
         ActivityController<SettingActivity> reminders = open(SettingActivity.PAGE_ALARM);
         reminders.get().findViewById(R.id.item_alarm_today).performClick();
+        ShadowLooper.idleMainLooper();
         reminders.pause();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
@@ -103,6 +134,9 @@ public class SettingsTest {
                 .getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Exam", shadowOf(posted.get(0)).getContentTitle().toString());
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Exam", open.getStringExtra("EventId"));
     }
 
     @Test

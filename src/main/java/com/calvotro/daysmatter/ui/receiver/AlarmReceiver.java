@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.presenter.DatePresenter;
+import com.calvotro.daysmatter.ui.activity.DetailActivity;
 import com.calvotro.daysmatter.utils.AlarmHelper;
 
 import java.util.Calendar;
@@ -123,7 +124,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (card == null) {
             return;
         }
-        Intent openIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent openIntent = new Intent(context, DetailActivity.class);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        openIntent.putExtra("EventPosition", 0);
+        openIntent.putExtra("EventId", card.getEventId());
+        openIntent.putExtra("IntentFrom", 1);
         PendingIntent contentIntent = PendingIntent.getActivity(context, card.getRequestCodeToday(), openIntent, getFlags());
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
