@@ -93,7 +93,13 @@ public class NetController {
             public void onErrorResponse(VolleyError error) {
                 // The cached feed stays
             }
-        });
+        }) {
+            // this Volley keys its cache by method and URL; DateCalculateFragment looks the feed up by the URL
+            @Override
+            public String getCacheKey() {
+                return url;
+            }
+        };
         VolleyRequest.getInstance(context).getRequestQueue().add(request);
     }
 
