@@ -1,9 +1,10 @@
 package com.calvotro.daysmatter.utils;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.calvotro.daysmatter.models.DateCardItem;
+import com.calvotro.daysmatter.models.RealmDateContentModel;
+import com.calvotro.daysmatter.presenter.DatePresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "en-rUS")
+@Config(qualifiers = "en-rUS")
 public class BackupAndCardTextTest {
 
     @Test
@@ -53,18 +54,17 @@ public class BackupAndCardTextTest {
     @Test
     public void eventHundredDaysAheadCountsDownWithItsTitle() {
         Context context = RuntimeEnvironment.getApplication();
-        Calendar today = Calendar.getInstance();
-        Calendar due = (Calendar) today.clone();
+        Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 100);
-        DateCardItem card = new DateCardItem();
-        card.setTitle("Trip");
-        card.setDays((int) DateHelper.getDateOffset(due, today));
-        card.setOutOfDate(false);
+        DateCardItem card = DatePresenter.dateContentToDateCard(new RealmDateContentModel(null, null, 2,
+                due.getTimeInMillis(), 0, false, false, false, "Trip", 0, 0));
         assertEquals(100, card.getDays());
-        assertEquals("Days until Trip", FormatHelper.getDateCardTitle(card, context));
+        assertFalse(card.getIsOutOfDate());
+        DatePresenter presenter = new DatePresenter(context);
+        assertEquals("Days until Trip", presenter.getTitleStringByCard(card));
+        assertEquals("Target date: " + DateHelper.getFormatedDate(context, due, 8, false),
+                presenter.getDueDateStringByCard(card));
         assertEquals("Trip is today", FormatHelper.getDateCardTitle("Trip", true, false, false, context));
         assertEquals("Days since Trip", FormatHelper.getDateCardTitle("Trip", false, true, false, context));
-        assertEquals("Target date: " + DateHelper.getFormatedDate(context, due, 8, false),
-                FormatHelper.getDateCardDueDateText(due, null, false, false, false, context));
     }
 }

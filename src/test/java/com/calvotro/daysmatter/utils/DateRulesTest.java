@@ -1,11 +1,11 @@
 package com.calvotro.daysmatter.utils;
 
-import android.app.Application;
+import com.calvotro.daysmatter.presenter.DatePresenter;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -15,7 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateRulesTest {
 
     private final TimeZone zone = TimeZone.getDefault();
@@ -72,6 +71,13 @@ public class DateRulesTest {
         LunarCalendar leapBirthday = new LunarCalendar(day(2020, 6, 1, 8)).addOneYear();
         assertEquals("2021-5-21", ymd(leapBirthday.getSolarCalendar()));
         assertEquals("四月初十", leapBirthday.getMonthName() + leapBirthday.getDayName());
+
+        // a yearly lunar event: its next day is the coming 15th of the 8th month
+        Calendar today = Calendar.getInstance();
+        Calendar next = DatePresenter.getRepeatedDueDateNew(day(2000, 9, 12, 8), 3, 1, true);
+        LunarCalendar nextLunar = new LunarCalendar(next);
+        assertEquals("八月十五", nextLunar.getMonthName() + nextLunar.getDayName());
+        assertTrue(DateHelper.getDateOffset(next, today) >= 0 && DateHelper.getDateOffset(next, today) < 385);
     }
 
     @Test
