@@ -1,0 +1,55 @@
+package com.calvotro.daysmatter.presenter;
+
+import android.app.Application;
+
+import com.calvotro.daysmatter.models.DateCardItem;
+import com.calvotro.daysmatter.models.RealmDateContentModel;
+import com.calvotro.daysmatter.models.TrashEventItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatePresenterStoreTest {
+
+    @Test
+    public void seededSavedAndTrashedEventsSurviveReopeningTheStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm realm = Realm.getDefaultInstance();
+        DatePresenter.initBuildInData(app, realm);
+
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 10);
+        RealmDateContentModel trip = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
+                due.getTimeInMillis(), 0, false, false, "Trip", 0, 0);
+        DatePresenter.saveDateContent(app, realm, trip, true);
+        RealmDateContentModel exam = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
+                due.getTimeInMillis(), 0, false, false, "Exam", 0, 0);
+        DatePresenter.saveDateContent(app, realm, exam, true);
+        DatePresenter.trashDateContentById(app, realm, exam.getEventId());
+        realm.close();
+
+        Realm.init(app);
+        realm = Realm.getDefaultInstance();
+        assertEquals(4, DatePresenter.getAllDateCategoryId(realm).size());
+        List<DateCardItem> cards = DatePresenter.getNormalDateCards(app);
+        assertEquals(4, cards.size());
+        DateCardItem saved = DatePresenter.getDateCardById(realm, trip.getEventId());
+        assertEquals("Trip", saved.getTitle());
+        assertEquals(10, saved.getDays());
+        List<TrashEventItem> trash = DatePresenter.getTrashDateCards(app, realm);
+        assertEquals(1, trash.size());
+        assertEquals("Exam", trash.get(0).getTitle());
+        assertEquals(10, trash.get(0).getDays());
+        realm.close();
+    }
+}
