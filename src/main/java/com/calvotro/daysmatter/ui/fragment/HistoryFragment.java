@@ -255,6 +255,7 @@ public class HistoryFragment extends BaseFragment {
         if (mNewsList != null && mNewsList.size() != 0) {
             if (dailyView != null) {
                 dailyView.setDataList(mNewsList);
+                mHistoryList.removeHeaderView(dailyView);
                 mHistoryList.addHeaderView(dailyView, null, false);
             }
         } else {
