@@ -113,7 +113,7 @@ public class IntroController {
                                         imageViewAdd.setAlpha(0);
                                         viewSplash.addView(imageViewAdd);
                                         animator = ObjectAnimator.ofFloat(imageViewAdd, "alpha", 1);
-                                        imageView.setImageBitmap(bitmap);
+                                        imageViewAdd.setImageBitmap(bitmap);
                                         animator.setDuration((long) (animationEntity.getDuration() * 1000));
                                         animator.setStartDelay((long) (animationEntity.getDelay() * 1000) + FIX_DELAY);
                                         animator.start();

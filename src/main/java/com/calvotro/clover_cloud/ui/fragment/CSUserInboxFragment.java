@@ -58,6 +58,7 @@ public class CSUserInboxFragment extends CSBaseFragment {
         listView = (ListView) rootView.findViewById(R.id.list_setting);
         adapter = new CSInboxListAdapter(getContext());
         adapter.setOnInboxViewListener(listener);
+        adapter.setDataList(dataList);
         listView.setAdapter(adapter);
     }
 }
