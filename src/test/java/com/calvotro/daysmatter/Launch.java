@@ -40,6 +40,7 @@ public class Launch {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("daysmatter.server");
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
@@ -45,13 +46,14 @@ public class HomePageTest {
     }
 
     @Test
-    public void listsTheSeededEventsOnceWithTheirDayCounts() {
+    public void listsTheSeededEventsOnceWithTheirDayCountsAndAgainAfterARestart() {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         List<String> rows = homeRows(first.get());
         long google = ChronoUnit.DAYS.between(LocalDate.of(1998, 10, 4), LocalDate.now());
         assertEquals(3, rows.size());
         assertTrue(rows.toString(), rows.contains("Days since Google founded " + google));
         first.pause().stop().destroy();
+        Realm.init(RuntimeEnvironment.getApplication()); // as a new process: the store is read back from its file
 
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(rows, homeRows(second.get()));
