@@ -1,17 +1,27 @@
 package com.calvotro.daysmatter.ui.activity;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.DateCardItem;
+import com.calvotro.daysmatter.models.RealmBackgroundImageModel;
 import com.calvotro.daysmatter.models.RealmDateContentModel;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.views.PickerListView;
@@ -27,12 +37,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +73,7 @@ public class EventsTest {
         realm.close();
     }
 
-    /** A new user adds "Trip" 30 days ahead in a category with a yearly repeat; home lists it with 30 days. */
+    /** A new user adds "Trip" 30 days ahead in a category, yearly, pinned to top; home shows it with 30 days. */
     @Test
     public void addsAnEventThroughTheEditor() {
         String workId = DatePresenter.getCategoryIdByBuildInId(realm, 3);
@@ -64,6 +81,7 @@ public class EventsTest {
         type(activity, "Trip");
         pickDate(activity, daysFromToday(30));
         pickRepeat(activity, 3);
+        click(activity, R.id.item_top);
         click(activity, R.id.button_save);
 
         assertTrue(activity.isFinishing());
@@ -73,9 +91,10 @@ public class EventsTest {
         assertEquals("Trip", saved.getName());
         assertEquals(workId, saved.getCategoryId());
         assertEquals(3, saved.getRepeatType());
-        DateCardItem listed = findCard("Trip");
-        assertEquals(30, listed.getDays());
-        assertFalse(listed.getIsOutOfDate());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals("Days until Trip", ((TextView) home.findViewById(R.id.date_big_title)).getText().toString());
+        assertEquals("30", ((TextView) home.findViewById(R.id.date_big_date)).getText().toString());
     }
 
     /** The repeat picker moves a passed date to its next yearly return; no title, nothing saved. */
@@ -98,6 +117,30 @@ public class EventsTest {
         assertFalse(card.getIsOutOfDate());
     }
 
+    /** A lunar date is picked on lunar wheels: lunar 2030, first month, first day is solar 2030-02-03. */
+    @Test
+    public void picksALunarDate() {
+        EditActivity activity = startEditor(new Intent(context, EditActivity.class));
+        click(activity, R.id.switch_is_lunar_calendar);
+        click(activity, R.id.item_due_date);
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("edit")).getDialog();
+        ((PickerListView) dialog.findViewById(R.id.list_year)).performItemClick(null, 2030 - 1900 + 2, 0);
+        ((PickerListView) dialog.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
+        ((PickerListView) dialog.findViewById(R.id.list_day)).performItemClick(null, 2, 0);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2030年正月初一", ((TextView) activity.findViewById(R.id.text_due_date)).getText().toString());
+        type(activity, "Spring festival");
+        click(activity, R.id.button_save);
+        DateCardItem saved = shadowOf(activity).getResultIntent().getParcelableExtra("DateResult");
+        Calendar dueDate = Calendar.getInstance();
+        dueDate.setTime(saved.getDueDate());
+        assertEquals(2030, dueDate.get(Calendar.YEAR));
+        assertEquals(Calendar.FEBRUARY, dueDate.get(Calendar.MONTH));
+        assertEquals(3, dueDate.get(Calendar.DAY_OF_MONTH));
+        assertTrue(saved.isLunarCalendar());
+    }
+
     /** Open a saved event, rename it, then delete it: it leaves home for the trash. */
     @Test
     public void editsThenDeletesToTheTrash() {
@@ -117,6 +160,94 @@ public class EventsTest {
         assertTrue(delete.isFinishing());
         assertNull(findCard("Journey"));
         assertEquals("Journey", DatePresenter.getTrashDateCards(context, realm).get(0).getTitle());
+    }
+
+    /** The detail pages through the home list, shows the day count, flips to the big dates and follows the editor. */
+    @Test
+    public void detailPagesShowsBigDatesAndFollowsTheEditor() {
+        String exam = saveEvent("Exam", 5);
+        ArrayList<DateCardItem> cards = new ArrayList<>();
+        cards.add(DatePresenter.getDateCardById(realm, saveEvent("Trip", 30)));
+        cards.add(DatePresenter.getDateCardById(realm, exam));
+        DetailActivity detail = startDetail(new Intent(context, DetailActivity.class).putExtra("IntentFrom", 0)
+                .putExtra("EventPosition", 0).putParcelableArrayListExtra("DateCardList", cards));
+        assertEquals("30", pageText(detail, R.id.date));
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertEquals("5", pageText(detail, R.id.date));
+
+        shadowOf(detail).clickMenuItem(R.id.action_big_date);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Exam: big days", pageText(detail, R.id.title));
+        assertTrue(((ListView) currentPage(detail).findViewById(R.id.list_big_date)).getCount() > 0);
+
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        DateCardItem card = edit.getParcelableExtra(EditActivity.EXTRA_DATE_CARD);
+        assertEquals(exam, card.getEventId());
+        card.setTitle("Final exam");
+        shadowOf(detail).receiveResult(edit, 2, new Intent().putExtra("DateResult", card));
+        idle();
+        assertTrue(pageText(detail, R.id.title).contains("Final exam"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 3, null);
+        idle();
+        assertEquals("30", pageText(detail, R.id.date));
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** From a widget's detail: pick a picture, black text, confirm; the card shows it. (Blurring needs real pixels,
+     * which Robolectric's legacy graphics, the only ones on linux-arm64, do not have.) */
+    @Test
+    public void setsABackgroundWithBlackText() throws Exception {
+        String id = saveEvent("Trip", 30);
+        DetailActivity detail = startDetail(new Intent(context, DetailActivity.class).putExtra("IntentFrom", 1)
+                .putExtra("EventPosition", 0).putExtra("EventId", id));
+        shadowOf(detail).clickMenuItem(R.id.action_background);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(context.getCacheDir(), "picture.png");
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent background = shadowOf(detail).getNextStartedActivityForResult().intent;
+
+        EditActivity editor = startEditor(background);
+        ImageView image = (ImageView) editor.findViewById(R.id.background_image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+        click(editor, R.id.button_black);
+        click(editor, R.id.button_confirm);
+        assertEquals(4, shadowOf(editor).getResultCode());
+        RealmBackgroundImageModel saved = RealmBackgroundImageModel.getModelByEventId(realm, id);
+        assertEquals(1, saved.getStyleSheet().getTextColor());
+        assertTrue(new File(saved.getPath()).exists());
+
+        shadowOf(detail).receiveResult(background, 4, new Intent());
+        idle();
+        assertEquals(View.VISIBLE, currentPage(detail).findViewById(R.id.background_image).getVisibility());
+    }
+
+    private DetailActivity startDetail(Intent intent) {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View currentPage(DetailActivity detail) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isMenuVisible() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String pageText(DetailActivity detail, int id) {
+        return ((TextView) currentPage(detail).findViewById(id)).getText().toString();
     }
 
     private EditActivity startEditor(Intent intent) {
