@@ -3,6 +3,7 @@ package com.calvotro.daysmatter;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +192,11 @@ public class ContentTabsTest {
         assertTrue(texts(list, R.id.history_title).contains("Apollo 11 lands on the Moon."));
         assertTrue(texts(list, R.id.history_year).contains("1957"));
         assertEquals(View.GONE, tab.findViewById(R.id.empty_view).getVisibility());
+
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("1969 Apollo 11 lands on the Moon."));
     }
 
     @Test
