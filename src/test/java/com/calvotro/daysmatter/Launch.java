@@ -44,12 +44,16 @@ public class Launch {
     }
 
     @Test
-    public void launch() {
+    public void launch() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             pager.setCurrentItem(i);
+            for (int wait = 0; wait < 10; wait++) { // what the tab asked the server for
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== " + adapter.getPageTitle(i) + " (" + activity.getSupportActionBar().getTitle() + ")");
             print(adapter.getItem(i).getView());
