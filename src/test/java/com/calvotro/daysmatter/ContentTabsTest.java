@@ -233,12 +233,20 @@ public class ContentTabsTest {
     public void moreTabShowsTheHonoredAppsOfTheServer() throws Exception {
         server.setHonored("{\"grids\": [{\"type\": 1, \"title\": \"Our apps\", \"apps\": [7, 8]}],"
                 + " \"apps\": [{\"hnd_id\": 7, \"name_grid\": \"Photo Diary\", \"desc_grid\": \"Photos\", \"price\": \"Free\"},"
-                + " {\"hnd_id\": 8, \"name_grid\": \"Water Log\", \"desc_grid\": \"Drink\", \"price\": \"$1\"}]}");
-        View tab = showTab(start(), MoreFragment.class);
+                + " {\"hnd_id\": 8, \"name_grid\": \"Water Log\", \"desc_grid\": \"Drink\", \"price\": \"$1\"}],"
+                + " \"banner_calc\": [{\"pic\": \"\", \"url\": \"http://example.com/banner\"}]}");
+        MainActivity activity = start();
+        View calculator = showTab(activity, DateCalculateFragment.class);
+        View tab = showTab(activity, MoreFragment.class);
         waitFor("honored");
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Photo Diary", "Water Log"), texts(tab, R.id.text_name));
         assertTrue(texts(tab, R.id.text_download).contains("$1"));
+        // the feed reaches the calculator's banner too
+        View banner = calculator.findViewById(R.id.ad_image);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals("http://example.com/banner", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

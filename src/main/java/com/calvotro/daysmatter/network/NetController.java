@@ -1,7 +1,9 @@
 package com.calvotro.daysmatter.network;
 
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -86,6 +88,8 @@ public class NetController {
                 if (honoredModel != null) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(url, response).apply();
                     EventBus.getDefault().post(new EventBusMessageHonored(honoredModel));
+                    // DateCalculateFragment reloads its banner from the cache on this broadcast
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.example.android.supportv4.UPDATE"));
                 }
             }
         }, new Response.ErrorListener() {
