@@ -1,7 +1,9 @@
 package com.calvotro.daysmatter.network;
 
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -86,6 +88,8 @@ public class NetController {
                 if (honoredModel != null) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(url, response).apply();
                     EventBus.getDefault().post(new EventBusMessageHonored(honoredModel));
+                    // DateCalculateFragment reloads its banner from the cache on this broadcast
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.example.android.supportv4.UPDATE"));
                 }
             }
         }, new Response.ErrorListener() {
@@ -93,7 +97,13 @@ public class NetController {
             public void onErrorResponse(VolleyError error) {
                 // The cached feed stays
             }
-        });
+        }) {
+            // this Volley keys its cache by method and URL; DateCalculateFragment looks the feed up by the URL
+            @Override
+            public String getCacheKey() {
+                return url;
+            }
+        };
         VolleyRequest.getInstance(context).getRequestQueue().add(request);
     }
 
