@@ -29,6 +29,7 @@ import com.calvotro.stubserver.StubServer;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class AccountTest {
         // a device has an ANDROID_ID, which the sign-in form sends
         CloudNetController.getInstance(app).setContext(null);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+    }
+
+    @After
+    public void dropController() {
+        CloudNetController.getInstance(app).setContext(null);
     }
 
     @Test

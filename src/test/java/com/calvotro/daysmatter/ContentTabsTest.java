@@ -236,14 +236,13 @@ public class ContentTabsTest {
                 + " {\"hnd_id\": 8, \"name_grid\": \"Water Log\", \"desc_grid\": \"Drink\", \"price\": \"$1\"}],"
                 + " \"banner_calc\": [{\"pic\": \"\", \"url\": \"http://example.com/banner\"}]}");
         MainActivity activity = start();
-        View calculator = showTab(activity, DateCalculateFragment.class);
         View tab = showTab(activity, MoreFragment.class);
         waitFor("honored");
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Photo Diary", "Water Log"), texts(tab, R.id.text_name));
         assertTrue(texts(tab, R.id.text_download).contains("$1"));
-        // the feed reaches the calculator's banner too
-        View banner = calculator.findViewById(R.id.ad_image);
+        // the feed reaches the calculator's banner too (the user tab lies between: it is made anew)
+        View banner = showTab(activity, DateCalculateFragment.class).findViewById(R.id.ad_image);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         assertEquals("http://example.com/banner", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
