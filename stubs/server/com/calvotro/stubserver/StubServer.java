@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -163,6 +164,11 @@ public class StubServer {
         });
         server.start();
         return getPort();
+    }
+
+    /** Starts on the port that the daysmatter.server setting names (the test run sets it for all its tests). */
+    public int startAtSetting() throws IOException {
+        return start(URI.create(System.getProperty("daysmatter.server")).getPort());
     }
 
     public synchronized void stop() {

@@ -62,14 +62,12 @@ public class ContentTabsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServer();
-        server.start(0);
-        System.setProperty("daysmatter.server", server.getBaseUrl());
+        server.startAtSetting();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("daysmatter.server");
     }
 
     @Before

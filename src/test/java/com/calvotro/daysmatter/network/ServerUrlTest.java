@@ -5,6 +5,7 @@ import android.app.Application;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +18,16 @@ import static org.junit.Assert.assertEquals;
 @Config(application = Application.class, qualifiers = "en-rUS")
 public class ServerUrlTest {
 
-    @After
+    private final String setting = System.getProperty("daysmatter.server");
+
+    @Before
     public void clearSetting() {
         System.clearProperty("daysmatter.server");
+    }
+
+    @After
+    public void restoreSetting() {
+        System.setProperty("daysmatter.server", setting);
     }
 
     @Test
