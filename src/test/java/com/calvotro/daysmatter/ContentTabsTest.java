@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -71,7 +72,13 @@ public class ContentTabsTest {
     }
 
     @Before
-    public void clearServer() {
+    public void clearServer() throws Exception {
+        // the app's Volley queue is a static singleton: give each test one bound to its own application
+        for (String name : new String[]{"instance", "requestQueue"}) {
+            Field field = VolleyRequest.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         server.setVersion(null);
         server.setHonored(null);
         server.setAd(null);
