@@ -273,7 +273,7 @@ public class AccountTest {
         throw new AssertionError(activity.getName() + " not started");
     }
 
-    /** Waits until the stored commits are on the server and the answer is applied (opening the app pushes). */
+    /** Waits until the stored commits are on the server and the answer is applied (the next save pushes them). */
     private void pushed(Realm realm) {
         long start = System.currentTimeMillis();
         for (int i = 0; i < 100 && (CloudNetController.getInstance(app).isDoingPush()
@@ -281,7 +281,7 @@ public class AccountTest {
                 || SharedPreferencesHelper.getLastSyncTime(app) < start); i++) {
             idle();
             if (i % 10 == 9) {
-                main.pause().resume();
+                CloudPresenter.pushLocalCommit(app, realm);
             }
         }
         assertEquals(0, RealmSyncCommitModel.getAllModels(realm).size());
