@@ -30,6 +30,7 @@ import com.calvotro.stubserver.StubServer;
 import io.realm.Realm;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,11 +66,12 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (System.getProperty("account.server") == null) {
-            server.start(0);
-            System.setProperty("account.server", server.getBaseUrl());
-        }
-        System.setProperty("daysmatter.server", System.getProperty("account.server"));
+        server.startAtSetting();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Before
