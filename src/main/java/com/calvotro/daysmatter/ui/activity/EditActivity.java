@@ -3,7 +3,6 @@ package com.calvotro.daysmatter.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.DateCardItem;
@@ -62,14 +61,5 @@ public class EditActivity extends BaseActivity {
             ((CategoryFragment) fragment).setmEditMode(1);
             getSupportActionBar().setTitle(getString(R.string.edit_category));
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

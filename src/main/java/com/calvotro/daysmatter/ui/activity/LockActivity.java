@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.ui.fragment.EditLockFragment;
@@ -51,15 +50,6 @@ public class LockActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new EditLockFragment()).commit();
             }
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     public void setNewLockFragment() {
