@@ -3,15 +3,10 @@ package com.calvotro.clover_app.helpers;
 import android.content.Context;
 import android.content.res.Resources;
 
-public class DimenHelper {
+import com.calvotro.clover_common.ViewHelper;
 
-    public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
+// dp2px and getScreenWidth come from clover_common's ViewHelper
+public class DimenHelper extends ViewHelper {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;

@@ -1,19 +1,17 @@
 package com.calvotro.clover_cloud.ui;
 
 import android.app.Activity;
-import android.content.res.Resources;
+
+import com.calvotro.clover_common.ViewHelper;
 
 import java.util.regex.Pattern;
 
-public class CSCloudHelper {
+// dp2px comes from clover_common's ViewHelper
+public class CSCloudHelper extends ViewHelper {
 
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     // At least 8 letters, digits or underscores, not starting with a digit (CSUserSignUpFragment's sign-up rules)
     private static final Pattern USER_NAME = Pattern.compile("^[A-Za-z_][A-Za-z0-9_]{7,}$");
-
-    public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
 
     public static int getStatusBarHeight(Activity activity) {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
