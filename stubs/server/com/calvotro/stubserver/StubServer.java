@@ -233,6 +233,11 @@ public class StubServer {
         return devices.get(uuid);
     }
 
+    /** Revokes every token it gave out: a request that sends one is answered 401. */
+    public synchronized void revokeTokens() {
+        tokens.clear();
+    }
+
     private synchronized Answer answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
+import java.net.URLConnection;
 
 public class CSShareHelper {
 
@@ -13,7 +14,8 @@ public class CSShareHelper {
                                  String fileProviderAuthority) {
         Uri uri = FileProvider.getUriForFile(context, fileProviderAuthority, file);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("application/octet-stream");
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        intent.setType(type != null ? type : "application/octet-stream");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -2,6 +2,7 @@ package com.calvotro.daysmatter;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.models.RealmDateCateModel;
@@ -19,6 +21,7 @@ import com.calvotro.daysmatter.models.RealmSyncCommitModel;
 import com.calvotro.daysmatter.network.CloudNetController;
 import com.calvotro.daysmatter.presenter.CloudPresenter;
 import com.calvotro.daysmatter.presenter.DatePresenter;
+import com.calvotro.daysmatter.ui.activity.InboxActivity;
 import com.calvotro.daysmatter.ui.activity.MainActivity;
 import com.calvotro.daysmatter.ui.activity.SettingActivity;
 import com.calvotro.daysmatter.ui.activity.SyncInitActivity;
@@ -26,9 +29,19 @@ import com.calvotro.daysmatter.ui.activity.TrashActivity;
 import com.calvotro.daysmatter.ui.fragment.UserFragment;
 import com.calvotro.daysmatter.utils.SharedPreferencesHelper;
 import com.calvotro.stubserver.StubServer;
+import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,18 +58,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-up, sign-in, sign-out, profile and sync against the stand-in server, through the user tab. */
+/** Sign-up, sign-in, sign-out, profile, inbox and sync against the stand-in server, through the user tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class AccountTest {
@@ -75,11 +90,15 @@ public class AccountTest {
     }
 
     @Before
-    public void newController() {
+    public void newController() throws Exception {
         // the controller is a process singleton: build it again for this test's application and server;
         // a device has an ANDROID_ID, which the sign-in form sends
         CloudNetController.getInstance(app).setContext(null);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+        // a new event bus: main screens that other tests left open would answer this test's sign-ins too
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -90,15 +109,17 @@ public class AccountTest {
     @Test
     public void signUpSignOutSignInAndStaySignedInAfterARestart() throws Exception {
         start();
-        signUp("newuser01@example.com", "newuser01", "secret123");
-        await("@newuser01");
+        signUp("carol@example.com", "carol-smith", "pass1234");
+        await("@carol-smith");
+        started(SyncInitActivity.class);
 
         logOut();
         await("Sign in");
         assertNull(CloudPresenter.getSignedInUser(app));
 
-        signIn("newuser01", "secret123");
-        await("@newuser01");
+        signIn("carol-smith", "pass1234");
+        await("@carol-smith");
+        started(SyncInitActivity.class);
 
         // the profile page: the nickname typed there reaches the server and the user tab
         find(main.get(), R.id.text_edit).performClick();
@@ -109,12 +130,18 @@ public class AccountTest {
         setting.get().finish();
         setting.pause().stop().destroy();
         await("Newbie");
+        // a saved profile is no sign-in: the sync page does not open again
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertTrue(next == null || !new ComponentName(app, SyncInitActivity.class).equals(next.getComponent()));
+        }
 
         // a restart shows the stored user; users/current, answering the stored token, brings the server's
         main.pause().stop().destroy();
         String stored = SharedPreferencesHelper.getUserPreference(app).getString("user", null);
         SharedPreferencesHelper.getUserPreference(app).edit().putString("user", stored.replace("Newbie", "Stale")).commit();
-        server.addInbox("newuser01", "friend01", "Hello", "A message");
+        server.addInbox("carol-smith", "friend01", "Hello", "A message");
         start();
         await("Stale");
         await("1 unread");
@@ -144,6 +171,74 @@ public class AccountTest {
         }
         assertEquals("Invalid login or password.", ShadowToast.getTextOfLatestToast());
         assertNull(CloudPresenter.getSignedInUser(app));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTokenRevokedBeforeTheUserTabIsShownBringsItUpAtTheSignInPage() throws Exception {
+        start();
+        signUp("revoked01@example.com", "revoked01", "secret123");
+        await("@revoked01");
+        chooseSync(0);
+        Realm realm = Realm.getDefaultInstance();
+        pushed(realm);
+        realm.close();
+        main.pause().stop().destroy();
+
+        // the next start's push is answered 401 while the user tab is not made yet
+        server.revokeTokens();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && CloudPresenter.getSignedInUser(app) != null; i++) {
+            idle();
+        }
+        assertNull(CloudPresenter.getSignedInUser(app));
+        // out of the server's reach, so no later answer can sign the tab out: it must know when it is made
+        server.stop();
+        try {
+            showUserTab();
+            assertFalse(found("Sign in").isEmpty());
+            assertTrue(found("@revoked01").isEmpty());
+        } finally {
+            server.startAtSetting();
+        }
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTappedMessageIsReadAndTheSendersAvatarLoads() throws Exception {
+        String avatar = signUpWithAvatar("friend01");
+        server.addInbox("reader01", "friend01", "Hello", "A message");
+        server.addInbox("reader01", "friend01", "Again", "Another message");
+        start();
+        signUp("reader01@example.com", "reader01", "secret123");
+        View unread = await("2 unread");
+
+        // the messages' rows load their sender's avatar
+        for (int i = 0; i < 100 && ImageLoader.getInstance().getDiskCache().get(avatar) == null; i++) {
+            idle();
+        }
+        assertNotNull("loaded " + avatar, ImageLoader.getInstance().getDiskCache().get(avatar));
+
+        // the inbox title opens the inbox; tapping "Hello" takes its badge away
+        ((View) unread.getParent()).performClick();
+        ActivityController<InboxActivity> inbox = Robolectric.buildActivity(InboxActivity.class,
+                started(InboxActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        View hello = row((ListView) inbox.get().findViewById(R.id.list_setting), "Hello");
+        assertEquals(View.VISIBLE, hello.findViewById(R.id.text_new).getVisibility());
+        hello.performClick();
+        assertEquals(View.GONE, hello.findViewById(R.id.text_new).getVisibility());
+        inbox.pause().stop().destroy();
+
+        // back on the Me tab, which loads the inbox again: the server holds "Hello" read
+        for (int i = 0; i < 20 && found("1 unread").isEmpty(); i++) {
+            main.pause().resume();
+            idle();
+        }
+        await("1 unread");
+        ListView list = (ListView) userTab().findViewById(R.id.list_data);
+        assertEquals(View.GONE, row(list, "Hello").findViewById(R.id.text_new).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "Again").findViewById(R.id.text_new).getVisibility());
         main.pause().stop().destroy();
     }
 
@@ -199,6 +294,10 @@ public class AccountTest {
 
     private void start() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        showUserTab();
+    }
+
+    private void showUserTab() {
         ViewPager pager = (ViewPager) main.get().findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if ("Me".equals(pager.getAdapter().getPageTitle(i))) {
@@ -340,12 +439,45 @@ public class AccountTest {
     }
 
     /** Waits until a view of the main screen shows text. */
-    private void await(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+    private View await(String text) {
+        for (int i = 0; i < 100 && found(text).isEmpty(); i++) {
             idle();
-            main.get().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        assertTrue("shows " + text, !found.isEmpty());
+        assertFalse("shows " + text, found(text).isEmpty());
+        return found(text).get(0);
+    }
+
+    /** The views of the main screen that show text. */
+    private List<View> found(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.get().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    /** The shown row of a list whose title is title. */
+    private View row(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && list.getChildAt(i).findViewById(R.id.text_new) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Another user of the server, who signed up and chose an avatar elsewhere; returns the avatar's URL. */
+    private String signUpWithAvatar(String name) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String signedIn = client.newCall(new Request.Builder().url(server.getBaseUrl() + "/api/v1/users")
+                .post(new FormBody.Builder().add("user[username]", name).add("user[email]", name + "@example.com")
+                        .add("user[password]", "secret123").build()).build()).execute().body().string();
+        RequestBody picture = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user[avatar]", "avatar.png", RequestBody.create(MediaType.parse("image/png"), "png"))
+                .build();
+        String user = client.newCall(new Request.Builder().url(server.getBaseUrl() + "/api/v1/users")
+                .header("X-Auth-Token", JsonParser.parseString(signedIn).getAsJsonObject().get("auth_token").getAsString())
+                .patch(picture).build()).execute().body().string();
+        return JsonParser.parseString(user).getAsJsonObject().getAsJsonObject("user").get("avatar").getAsString();
     }
 }

@@ -4,10 +4,14 @@ import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.Preference;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import com.android.volley.RequestQueue;
 import com.calvotro.daysmatter.network.VolleyRequest;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.activity.MainActivity;
+import com.calvotro.daysmatter.ui.activity.SettingActivity;
 import com.calvotro.daysmatter.ui.fragment.DateCalculateFragment;
 import com.calvotro.daysmatter.ui.fragment.HistoryFragment;
 import com.calvotro.daysmatter.ui.fragment.MoreFragment;
@@ -39,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,8 +52,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +68,7 @@ public class ContentTabsTest {
     private static StubServer server;
     private final List<String> finished = Collections.synchronizedList(new ArrayList<String>());
     private ActivityController<MainActivity> controller;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -79,6 +89,7 @@ public class ContentTabsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        forgetFileProviderRoots();
         server.setVersion(null);
         server.setHonored(null);
         server.setAd(null);
@@ -90,6 +101,14 @@ public class ContentTabsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        TimeZone.setDefault(zone);
+    }
+
+    /** FileProvider keeps the folders it shares from as the first test's: each test has its own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Starts the app's main screen, noting the paths of the requests the app finishes. */
@@ -166,6 +185,7 @@ public class ContentTabsTest {
 
     @Test
     public void calculatorCountsDaysBetweenAndDaysFrom() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         View tab = showTab(start(), DateCalculateFragment.class);
 
         pickDate(tab, R.id.calculate_date_from_warpper, 2024, Calendar.JANUARY, 1);
@@ -181,6 +201,11 @@ public class ContentTabsTest {
         assertEquals(tab.getContext().getString(R.string.calculate_tip), text(tab, R.id.after_result_date));
         ((EditText) tab.findViewById(R.id.before_date_num)).setText("10");
         assertEquals("Friday, December 22, 2023", text(tab, R.id.before_result_date));
+
+        // across the change to summer time
+        pickDate(tab, R.id.calculate_date_to_warpper, 2026, Calendar.APRIL, 1);
+        pickDate(tab, R.id.calculate_date_from_warpper, 2026, Calendar.MARCH, 1);
+        assertEquals("31", text(tab, R.id.result_date));
     }
 
     @Test
@@ -202,6 +227,16 @@ public class ContentTabsTest {
         list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
         Intent share = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("1969 Apollo 11 lands on the Moon."));
+
+        // the menu's Share, offered on this tab only, sends the day's list as a picture
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_share).isVisible());
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent picture = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", picture.getType());
+        assertNotNull(picture.getParcelableExtra(Intent.EXTRA_STREAM));
+        showTab(activity, DateCalculateFragment.class);
+        assertFalse(menu.findItem(R.id.action_share).isVisible());
     }
 
     @Test
@@ -276,5 +311,27 @@ public class ContentTabsTest {
         DatePresenter.postPhoneInfo(RuntimeEnvironment.getApplication());
         waitFor("device_token");
         assertEquals("36", server.getDevice("device-1").get("version"));
+
+        // Settings' "Check for updates": a word when there is none or the check fails, else the dialog
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        checkForUpdates(settings);
+        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
+        server.setVersion(null);
+        checkForUpdates(settings);
+        assertEquals("Update check failed", ShadowToast.getTextOfLatestToast());
+        server.setVersion("{\"version\": 37, \"title\": \"Days Matter 3.7\", \"desc\": \"\", \"confirm\": \"Update\"}");
+        checkForUpdates(settings);
+        assertEquals("Days Matter 3.7", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alertTitle).get(0));
+    }
+
+    private void checkForUpdates(SettingActivity settings) throws InterruptedException {
+        finished.clear();
+        ListView list = (ListView) settings.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Check for updates".equals(((Preference) list.getItemAtPosition(i)).getTitle().toString())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        waitFor("/version");
     }
 }

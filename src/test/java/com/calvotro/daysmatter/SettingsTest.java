@@ -106,6 +106,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void backAndUpLeaveSettingsBackupAndTrash() {
+        for (int i = 0; i < 6; i++) {
+            Activity page = i < 2 ? open(SettingActivity.PAGE_SETTING).get() : i < 4 ? open(SettingActivity.PAGE_BACKUP).get()
+                    : Robolectric.buildActivity(TrashActivity.class).setup().get();
+            if (i % 2 == 0) {
+                page.onBackPressed();
+            } else {
+                shadowOf(page).clickMenuItem(android.R.id.home);
+            }
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
     public void dayBeforeReminderPostsANotification() throws Exception {
         // a time zone where it is now about 2 a.m., so 9:00 today is still ahead
         int off = ((2 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24 + 24) % 24;

@@ -10,8 +10,6 @@ import java.util.regex.Pattern;
 public class CSCloudHelper extends ViewHelper {
 
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-    // At least 8 letters, digits or underscores, not starting with a digit (CSUserSignUpFragment's sign-up rules)
-    private static final Pattern USER_NAME = Pattern.compile("^[A-Za-z_][A-Za-z0-9_]{7,}$");
 
     public static int getStatusBarHeight(Activity activity) {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -22,7 +20,8 @@ public class CSCloudHelper extends ViewHelper {
         return EMAIL.matcher(email).matches();
     }
 
+    // At least 8 characters, not starting with a digit (CSUserSignUpFragment's sign-up rules)
     public static boolean checkUserName(String userName) {
-        return USER_NAME.matcher(userName).matches();
+        return userName.length() >= 8 && !Character.isDigit(userName.charAt(0));
     }
 }

@@ -7,8 +7,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.calvotro.clover_common.CSShareHelper;
 import com.calvotro.daysmatter.R;
 
+import java.io.File;
 import java.text.MessageFormat;
 
 public class ShareHelper {
@@ -25,6 +27,16 @@ public class ShareHelper {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(intent, chooserTitle));
+    }
+
+    /**
+     * Shares a picture through the app's FileProvider (a file of that name in the cache folder).
+     */
+    public static void shareImage(Context context, Bitmap bitmap, String name, String title) {
+        File file = new File(context.getCacheDir(), "share/" + name);
+        file.getParentFile().mkdirs();
+        IOHelper.saveBackGround(bitmap, file, context);
+        CSShareHelper.shareFile(context, title, title, context.getString(R.string.share), file, "com.calvotro.daysmatter.fileProvider");
     }
 
     /**

@@ -87,6 +87,36 @@ public class CategoryTrashTest {
         assertEquals("New category", DatePresenter.getCategoryNameById(main.get(), realm, familyId));
     }
 
+    /** A category of an earlier run renamed to a blank name ("Add category" not tapped in this run) is "New category". */
+    @Test
+    public void blankNameFromAnEarlierRun() {
+        Realm realm = Robolectric.buildActivity(MainActivity.class).setup().get().getRealm();
+        RealmDateCateModel hobby = new RealmDateCateModel("Hobby", 5);
+        RealmDateCateModel.save(RuntimeEnvironment.getApplication(), realm, hobby, false);
+        ActivityController<EditActivity> edit = categories(1);
+        rename(list(edit), "Hobby", "");
+        edit.pause().stop().destroy();
+        assertEquals("New category", DatePresenter.getCategoryNameById(edit.get(), realm, hobby.getCategoryId()));
+    }
+
+    /** The editor's chooser: after its "Add category" the new row has Delete and can be named, as on the editor page. */
+    @Test
+    public void aCategoryAddedInTheChooserIsNamed() {
+        Realm realm = Robolectric.buildActivity(MainActivity.class).setup().get().getRealm();
+        EditActivity event = Robolectric.buildActivity(EditActivity.class, new Intent()
+                .putExtra(EditActivity.EXTRA_DATE_CARD, card("Weekend"))).setup().get();
+        event.findViewById(R.id.item_category).performClick();
+        ActivityController<EditActivity> pick = Robolectric.buildActivity(EditActivity.class,
+                shadowOf(event).getNextStartedActivityForResult().intent).setup();
+        footer(list(pick)).findViewById(R.id.button_add).performClick();
+        CategoryListAdapter adapter = adapter(list(pick));
+        assertEquals(View.VISIBLE, adapter.getView(position(adapter, "New category"), null, list(pick))
+                .findViewById(R.id.text_delete).getVisibility());
+        rename(list(pick), "New category", "Travel");
+        pick.pause().stop().destroy();
+        assertEquals("Travel", RealmDateCateModel.getAllCustomModels(realm).get(0).getCatName());
+    }
+
     /** Restore Weekend from the trash (home lists it again), then empty the trash: Google founded is gone. */
     @Test
     public void restoreAndEmptyTheTrash() {

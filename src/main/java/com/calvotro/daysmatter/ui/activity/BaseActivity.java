@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.ui.fragment.BaseFragment;
 
+import java.util.List;
+
 import io.realm.Realm;
 
 public class BaseActivity extends AppCompatActivity {
@@ -50,9 +52,12 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment && fragment.isVisible()) {
-                ((BaseFragment) fragment).onBackPressed();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof BaseFragment && fragment.isVisible()) {
+                    ((BaseFragment) fragment).onBackPressed();
+                }
             }
         }
         super.onBackPressed();

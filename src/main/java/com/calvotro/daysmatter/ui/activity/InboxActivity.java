@@ -8,6 +8,7 @@ import com.calvotro.clover_cloud.ui.fragment.CSUserInboxFragment;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.MessageInbox;
 import com.calvotro.daysmatter.presenter.CloudPresenter;
+import com.calvotro.daysmatter.ui.adapter.InboxListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +27,7 @@ public class InboxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox);
         setupToolbar();
-        inboxFragment = CSUserInboxFragment.newInstance(null);
+        inboxFragment = CSUserInboxFragment.newInstance(InboxListAdapter.INBOX_VIEW_LISTENER);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, inboxFragment).commitNow();
         EventBus.getDefault().register(this);
         CloudPresenter.requestInbox(this);

@@ -219,6 +219,8 @@ public class SettingActivity extends BaseActivity {
                 start(getActivity(), PAGE_BACKUP);
             } else if ("PreferenceTrash".equals(key)) {
                 TrashActivity.start(getActivity());
+            } else if ("PreferenceUpdate".equals(key)) {
+                DatePresenter.getUpdateInfo(getActivity(), true);
             } else {
                 return super.onPreferenceTreeClick(preferenceScreen, preference);
             }

@@ -38,6 +38,10 @@ public class CategoryListAdapter extends BaseAdapter {
         mCategoryData = categoryData;
     }
 
+    public void setmEditMode(int editMode) {
+        mEditMode = editMode;
+    }
+
     public List<CategoryItem> getmCategoryData() {
         return mCategoryData;
     }

@@ -43,6 +43,8 @@ public class CategoryFragment extends BaseFragment {
 
     public void setmEditMode(int mEditMode) {
         this.editMode = mEditMode;
+        categoryListAdapter.setmEditMode(mEditMode);
+        mDynamicListView.setOnItemClickListener(null);
     }
 
     CategoryListAdapter categoryListAdapter;
@@ -160,7 +162,7 @@ public class CategoryFragment extends BaseFragment {
         if (categoryItems_save != null) {
             for (int i = 0; i < categoryItems_save.size(); i++) {
                 if (categoryItems_save.get(i).getName() == null||categoryItems_save.get(i).getName().length() == 0) {
-                    categoryItems_save.get(i).setName(defaultCategoryName);
+                    categoryItems_save.get(i).setName(getString(R.string.new_cate));
                     categoryItems_save.get(i).setHasChanged(true);
                 }
             }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -280,7 +279,7 @@ public class DateCalculateFragment extends BaseFragment {
                                 getActivity(), fromCalendar, 2, false));
                         mAfterDateNumEditText.setText("");
                         mBeforeDateNumEditText.setText("");
-                        long diff = (toCalendar.getTimeInMillis() - fromCalendar.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS;
+                        long diff = DateHelper.getDateOffset(toCalendar, fromCalendar);
                         mResultDateTextView.setText(String.valueOf(diff));
                     }
 

@@ -97,10 +97,12 @@ public class UserFragment extends BaseFragment {
     }
 
     public void changeState(int state, CSUserEntity userEntity) {
-        if (state != this.state) {
-            if (getActivity() != null) {
-                setState(state, userEntity);
-            }
+        if (getActivity() == null) {
+            // not created yet: it starts with what is true now
+            getArguments().putInt("state", state);
+            getArguments().putSerializable("ARG_USER_ENTITY", userEntity);
+        } else if (state != this.state) {
+            setState(state, userEntity);
         }
     }
 
@@ -110,6 +112,7 @@ public class UserFragment extends BaseFragment {
             this.userEntity = null;
         } else {
             contentFragment = UserSignedFragment.newInstance(userEntity);
+            this.userEntity = userEntity;
         }
 
         getChildFragmentManager().beginTransaction()

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvotro.daysmatter.ContentTabsTest;
 import com.calvotro.daysmatter.R;
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.models.RealmBackgroundImageModel;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -62,7 +65,8 @@ public class EventsTest {
     private Realm realm;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ContentTabsTest.forgetFileProviderRoots();
         context = RuntimeEnvironment.getApplication();
         realm = Realm.getDefaultInstance();
         DatePresenter.initBuildInData(context, realm);
@@ -154,7 +158,9 @@ public class EventsTest {
 
         EditActivity delete = startEditor(editIntent(id));
         click(delete, R.id.button_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete?", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(3, shadowOf(delete).getResultCode());
         assertTrue(delete.isFinishing());
@@ -195,6 +201,21 @@ public class EventsTest {
         idle();
         assertEquals("30", pageText(detail, R.id.date));
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** Tapping the card spells the wait out in months and days; Share sends the card as a JPEG picture. */
+    @Test
+    public void cardSpellsOutMonthsAndIsSharedAsAPicture() {
+        int days = (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(4).plusDays(29));
+        DetailActivity detail = startDetail(new Intent(context, DetailActivity.class).putExtra("IntentFrom", 1)
+                .putExtra("EventPosition", 0).putExtra("EventId", saveEvent("Trip", days)));
+        currentPage(detail).findViewById(R.id.date_card_detail).performClick();
+        String duration = pageText(detail, R.id.date);
+        assertTrue(duration, duration.matches("4 months \\d+ days"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
     }
 
     /** From a widget's detail: pick a picture, black text, confirm; the card shows it. (Blurring needs real pixels,

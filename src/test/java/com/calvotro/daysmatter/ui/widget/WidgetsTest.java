@@ -3,6 +3,7 @@ package com.calvotro.daysmatter.ui.widget;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.calvotro.daysmatter.R;
+import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.activity.DetailActivity;
 import com.calvotro.daysmatter.ui.activity.SingleEventConfigureActivity;
@@ -101,5 +103,26 @@ public class WidgetsTest {
         new SingleEventSmallWidget().onReceive(app, new Intent(Intent.ACTION_DATE_CHANGED));
         assertNotNull(widgets.getViewFor(listId).findViewById(R.id.title_text));
         assertEquals(presenter.getNormalDateCards().get(0).getTitle(), text(widgets.getViewFor(id), R.id.title));
+    }
+
+    @Test
+    public void middleBigAndHugeWidgetsShowTheirEvent() {
+        int[][] sizes = {{180, 180}, {320, 180}, {320, 320}};
+        DatePresenter presenter = new DatePresenter(app);
+        DateCardItem first = presenter.getNormalDateCards().get(0);
+        for (int i = 0; i < sizes.length; i++) {
+            int id = widgets.createWidget(i == 0 ? SingleEventMiddleWidget.class : SingleEventBigWidget.class, R.layout.single_event_widget_blank);
+            Bundle size = new Bundle();
+            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, sizes[i][0]);
+            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, sizes[i][1]);
+            AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+            ListView events = (ListView) Robolectric.buildActivity(SingleEventConfigureActivity.class,
+                    new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get().findViewById(R.id.list_data);
+            events.performItemClick(events.getChildAt(0), 0, 0);
+
+            View widget = widgets.getViewFor(id);
+            assertEquals(presenter.getTitleStringByCard(first), text(widget, R.id.title));
+            assertEquals(String.valueOf(first.getDays()), text(widget, R.id.date));
+        }
     }
 }
