@@ -73,7 +73,7 @@ public class CategoryTrashTest {
         main.pause().resume();
         ListView drawer = (ListView) main.get().findViewById(R.id.list_category);
         drawer.performItemClick(null, position(adapter(drawer), "Family"), 0);
-        assertEquals(Collections.singletonList("Days until Weekend " + card("Weekend").getDays()),
+        assertEquals(Collections.singletonList(weekendRow()),
                 HomePageTest.homeRows(main.get()));
         assertEquals("Days Matter · Family", main.get().getSupportActionBar().getTitle());
 
@@ -136,7 +136,7 @@ public class CategoryTrashTest {
         trash.findViewById(R.id.text_revert).performClick();
         idle();
         main.pause().resume();
-        assertTrue(HomePageTest.homeRows(main.get()).contains("Days until Weekend " + card("Weekend").getDays()));
+        assertTrue(HomePageTest.homeRows(main.get()).contains(weekendRow()));
 
         trash.findViewById(R.id.text_cancel).performClick();
         trash.findViewById(R.id.text_delete_all).performClick();
@@ -185,6 +185,12 @@ public class CategoryTrashTest {
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(to);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Weekend's home row: it repeats weekly, so on a Saturday it is today. */
+    private static String weekendRow() {
+        int days = card("Weekend").getDays();
+        return (days == 0 ? "Weekend is today " : "Days until Weekend ") + days;
     }
 
     private static DateCardItem card(String title) {
