@@ -157,7 +157,7 @@ public class HonoredView extends LinearLayout {
                     for (int i = 0; i < grid.getApps().size(); ++i) {
 
                         GridLayout.LayoutParams grad = new GridLayout.LayoutParams(GridLayout.spec(i / 2), GridLayout.spec(i % 2));
-                        grad.width = getWidth() / 2 - margin;
+                        grad.width = (getWidth() > 0 ? getWidth() : DimenHelper.getScreenWidth(mContext)) / 2 - margin;
                         grad.setGravity(Gravity.FILL_VERTICAL);
                         HonoredModel.AppsEntity appsEntity = getApp(apps, grid.getApps().get(i));
                         ViewGroup appsView = getAppsView(appsEntity, GRID_TYPE_SMALL);

@@ -94,6 +94,7 @@ public class IntroController {
                             final long FIX_DELAY = 300;
                             int index = 0;
                             String lastImageName = null;
+                            ObjectAnimator animator = null;
                             viewSplash.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -104,7 +105,6 @@ public class IntroController {
                             });
                             for (IntroModel.ItemsEntity.AnimationEntity animationEntity : itemsEntity.getAnimation()) {
                                 final Bitmap bitmap = getIntroImage(zipFileName, animationEntity.getPortrait_2x_568h());
-                                ObjectAnimator animator = null;
                                 if (bitmap != null) {
                                     if (lastImageName != null
                                             && !lastImageName.equals(animationEntity.getPortrait_2x_568h())) {
@@ -159,10 +159,13 @@ public class IntroController {
 
                                             }
                                         });
+                                    } else {
+                                        parent.removeView(viewSplash);
                                     }
                                 }
                                 index++;
                             }
+                            break;
                         }
                     }
                 }
@@ -238,9 +241,14 @@ public class IntroController {
         try {
             fOut.write(data);
             fOut.flush();
-            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -268,9 +276,14 @@ public class IntroController {
         byte[] buffer = new byte[size];
         try {
             fIn.read(buffer);
-            fIn.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fIn.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -349,7 +349,7 @@ public class RecommendView extends FrameLayout {
                         int showFrequency = entity.getAlert_times();
                         boolean isInstalled = AppPackageHelper.isAppInstalled(v.getContext(), entity.getBundle_id());
 
-                        if (!isInstalled && (timess % showFrequency == 0)) {
+                        if (!isInstalled && showFrequency > 0 && (timess % showFrequency == 0)) {
 
                             long lastShowTime = SharedPreferencesHelper.getLastAlertTime(v.getContext());
                             long nowShowTime = Calendar.getInstance().getTimeInMillis();

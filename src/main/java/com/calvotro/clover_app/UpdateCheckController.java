@@ -60,7 +60,7 @@ public class UpdateCheckController {
         }
     }
 
-    public static void dealWithUpdateInfoMessage(final Activity activity, MessageUpdateInfo message, final String id, String cancel, String ignore, String alreadyUpdated, String failed) {
+    public static void dealWithUpdateInfoMessage(final Activity activity, MessageUpdateInfo message, final String id, String cancel, String ignore, String alreadyUpdated, final String failed) {
         if (message != null && activity != null) {
             if (message.getInfo() != null) {
                 final UpdateInfoModel result = message.getInfo();
@@ -78,10 +78,15 @@ public class UpdateCheckController {
                                         localIntent.setData(Uri.parse(str));
                                         activity.startActivity(localIntent);
                                     } catch (Exception e) {
+                                        Toast.makeText(activity, failed, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getUrl()));
-                                    activity.startActivity(intent);
+                                    try {
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getUrl()));
+                                        activity.startActivity(intent);
+                                    } catch (Exception e) {
+                                        Toast.makeText(activity, failed, Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
                         })

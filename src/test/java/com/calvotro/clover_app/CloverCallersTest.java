@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvotro.clover_app.helpers.DimenHelper;
+import com.calvotro.clover_app.helpers.ZipHelper;
 import com.calvotro.clover_app.models.HonoredModel;
 import com.calvotro.clover_app.models.IntroModel;
 import com.calvotro.clover_app.models.MessageUpdateInfo;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -34,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,22 @@ public class CloverCallersTest {
                 + "\"card_title\":\"Try " + pkg + "\",\"card_confirm\":\"Get\",\"card_url\":\"http://s/" + pkg + "\"}";
     }
 
+    /** A zip holding a small PNG under each given name. */
+    static byte[] zipOf(String... names) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
+            }
+            zip.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     @Test
     public void recommendPopupOnlyForAppsNotInstalled() {
         FrameLayout root = host();
@@ -68,7 +89,9 @@ public class CloverCallersTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity.getApplication()).getLatestPopupWindow());
 
+        // a banner with no show frequency is passed over
         RecommendView.tryToShow(activity, GSON.fromJson("{\"banner_alert\":[" + alert("a", "com.x.have") + ","
+                + alert("z", "com.x.zero").replace("\"alert_times\":1", "\"alert_times\":0") + ","
                 + alert("b", "com.x.new") + "]}", HonoredModel.class), root, "google");
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -82,6 +105,37 @@ public class CloverCallersTest {
     }
 
     @Test
+    public void honoredSmallGridSetBeforeLayoutSplitsTheWidth() {
+        FrameLayout root = host();
+        HonoredView honored = new HonoredView(root.getContext());
+        honored.setData(GSON.fromJson("{\"grids\":[{\"type\":1,\"apps\":[1,2]}],\"apps\":["
+                + "{\"hnd_id\":1,\"name_grid\":\"One\"},{\"hnd_id\":2,\"name_grid\":\"Two\"}]}", HonoredModel.class));
+        root.addView(honored);
+        ShadowLooper.idleMainLooper();
+        ViewGroup grid = (ViewGroup) honored.getChildAt(0);
+        assertEquals(2, grid.getChildCount());
+        assertEquals(root.getWidth() / 2 - DimenHelper.dp2px(6), grid.getChildAt(0).getWidth());
+        assertEquals(root.getWidth() / 2 - DimenHelper.dp2px(6), grid.getChildAt(1).getWidth());
+    }
+
+    @Test
+    public void unzipMakesMissingFoldersAndReportsAMissingArchive() throws Exception {
+        File dir = ((Activity) host().getContext()).getFilesDir();
+        File zip = new File(dir, "nested.zip");
+        FileOutputStream out = new FileOutputStream(zip);
+        out.write(zipOf("img/f1.png"));
+        out.close();
+        ZipHelper.unzip(zip.getPath(), dir + "/out/");
+        assertTrue(new File(dir, "out/img/f1.png").length() > 0);
+
+        try {
+            ZipHelper.unzip(new File(dir, "none.zip").getPath(), dir + "/out/");
+            fail("a missing archive was taken as unzipped");
+        } catch (IOException expected) {
+        }
+    }
+
+    @Test
     public void introPlaysZippedFramesElseTheLocalOne() throws Exception {
         FrameLayout root = host();
         final Activity activity = (Activity) root.getContext();
@@ -91,18 +145,7 @@ public class CloverCallersTest {
                 return GSON.fromJson(json, IntroModel.class);
             }
             public void downloadFileByUrl(String url, File dir, String name) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    ZipOutputStream zip = new ZipOutputStream(bytes);
-                    for (String frame : new String[]{"f1.png", "f2.png"}) {
-                        zip.putNextEntry(new ZipEntry(frame));
-                        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
-                    }
-                    zip.close();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                IntroController.saveIntroFile(activity, name, bytes.toByteArray());
+                IntroController.saveIntroFile(activity, name, zipOf("f1.png", "f2.png"));
             }
             public void showLocalIntro() {
                 local[0]++;
@@ -160,5 +203,44 @@ public class CloverCallersTest {
         offered[0] = null;
         new UpdateCheckController(activity, info, 36, false).setOnUpdateCheckListener(listener).checkUpdate();
         assertNull(offered[0]);
+    }
+
+    @Test
+    public void introSplashShowsOnceAndLeavesEvenWithAFrameMissing() {
+        FrameLayout root = host();
+        final Activity activity = (Activity) root.getContext();
+        final int[] local = new int[1];
+        IntroController intro = new IntroController(activity, new IntroController.OnIntroListener() {
+            public IntroModel convertModel(String json) {
+                return GSON.fromJson(json, IntroModel.class);
+            }
+            public void downloadFileByUrl(String url, File dir, String name) {
+                IntroController.saveIntroFile(activity, name, zipOf("m1.png"));
+            }
+            public void showLocalIntro() {
+                local[0]++;
+            }
+            public void onIntroClick(String website) {
+            }
+        });
+        long now = System.currentTimeMillis() / 1000;
+        String item = "{\"file\":\"http://cdn/i/%s\",\"start_date\":\"" + (now - 60) + "\",\"end_date\":\"" + (now + 60)
+                + "\",\"animation\":[{\"portrait_2x_568h\":\"m1.png\",\"duration\":0.2},{\"portrait_2x_568h\":\"m2.png\",\"duration\":0.2}]}";
+        intro.saveIntro("{\"files\":[\"http://cdn/i/a.zip\",\"http://cdn/i/b.zip\"],\"items\":[" + String.format(item, "a.zip") + "]}", true);
+        intro.showIntro(root, true, 0);
+        assertEquals(1, root.getChildCount());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, root.getChildCount());
+
+        intro.saveIntro("{\"items\":[" + String.format(item, "a.zip") + "," + String.format(item, "b.zip") + "]}", true);
+        intro.showIntro(root, true, 0);
+        assertEquals(1, root.getChildCount());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, root.getChildCount());
+
+        intro.saveIntro("{\"items\":[" + String.format(item, "a.zip") + "," + String.format(item, "gone.zip") + "]}", true);
+        intro.showIntro(root, true, 0);
+        assertEquals(0, local[0]);
+        assertEquals(1, root.getChildCount());
     }
 }

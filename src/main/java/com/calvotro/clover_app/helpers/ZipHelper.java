@@ -29,7 +29,7 @@ public class ZipHelper {
             try {
                 ZipEntry ze = null;
                 while ((ze = zin.getNextEntry()) != null) {
-                    String path = location + ze.getName();
+                    String path = new File(location, ze.getName()).getPath();
                     if (!isInsideDirectory(basePath, new File(path))) {
                         continue;
                     }
@@ -40,6 +40,7 @@ public class ZipHelper {
                             unzipFile.mkdirs();
                         }
                     } else {
+                        new File(path).getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(path, false);
                         try {
                             for (int c = zin.read(); c != -1; c = zin.read()) {
@@ -56,7 +57,7 @@ public class ZipHelper {
                 zin.close();
             }
         } catch (Exception e) {
-            return;
+            throw e;
         }
     }
 
@@ -72,12 +73,15 @@ public class ZipHelper {
 
         if (bitmap == null) {
             InputStream inputStream = null;
+            ZipFile zipFile = null;
             try {
-                ZipFile zipFile = new ZipFile(context.getFilesDir() + "/" + zipFilePath);
+                zipFile = new ZipFile(context.getFilesDir() + "/" + zipFilePath);
                 ZipInputStream zipInputStream = new ZipInputStream(context.openFileInput(zipFilePath));
                 try {
                     ZipEntry name = zipFile.getEntry(inputFileName);
-                    inputStream = zipFile.getInputStream(name);
+                    if (name != null) {
+                        inputStream = zipFile.getInputStream(name);
+                    }
                 } finally {
                     zipInputStream.close();
                 }
@@ -86,7 +90,14 @@ public class ZipHelper {
                 Toast.makeText(context, exceptionMessage, Toast.LENGTH_LONG).show();
             }
 
-            Bitmap bitmapTemp = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmapTemp = inputStream != null ? BitmapFactory.decodeStream(inputStream) : null;
+            if (zipFile != null) {
+                try {
+                    // also closes the entry stream
+                    zipFile.close();
+                } catch (IOException e) {
+                }
+            }
             ImageLoader.getInstance().getMemoryCache().put(inputFileName, bitmapTemp);
             bitmap = bitmapTemp;
         }

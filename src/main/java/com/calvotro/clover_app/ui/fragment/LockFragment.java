@@ -119,6 +119,7 @@ public class LockFragment extends Fragment {
                     if (mState == STATE_NEW) {
                         Toast.makeText(getActivity().getApplicationContext(),
                                 getString(R.string.lock_set_failed), Toast.LENGTH_SHORT).show();
+                        lockTitle.setText(getString(R.string.lock_draw_map));
                         setPassWord();
                     } else {
                         Toast.makeText(getActivity().getApplicationContext(),
