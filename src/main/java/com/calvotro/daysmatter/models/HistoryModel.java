@@ -1,6 +1,7 @@
 package com.calvotro.daysmatter.models;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -79,7 +80,7 @@ public class HistoryModel {
 
     private static List<HistoryModel> todayHistoryModel;
     private static List<HistoryModel> tomorrowHistoryModel;
-    private static boolean mIsLoadEnd;
+    private static volatile boolean mIsLoadEnd;
 
     public static HistoryDao getHistoryDao(Context context){
         if(historyDao == null) historyDao = new HistoryDao(context);
@@ -109,7 +110,8 @@ public class HistoryModel {
                 return todayHistoryModel;
             } else {
                 getHistoryModelFromNet(context);
-                while (!mIsLoadEnd)
+                // the response is delivered on the main thread: wait for it only on another thread
+                while (!mIsLoadEnd && Looper.myLooper() != Looper.getMainLooper())
                     ;
                 return todayHistoryModel;
             }

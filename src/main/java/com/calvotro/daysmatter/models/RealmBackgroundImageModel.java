@@ -104,7 +104,7 @@ public class RealmBackgroundImageModel extends RealmObject implements Serializab
             public void execute(Realm bgRealm) {
                 bgRealm.copyToRealmOrUpdate(model);
                 if (needCommit) {
-                    CloudPresenter.recordSaveCommit(context, realm, model);
+                    CloudPresenter.recordSaveCommit(context, bgRealm, model);
                 }
             }
         }, null, null);

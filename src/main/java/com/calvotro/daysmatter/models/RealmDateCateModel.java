@@ -124,7 +124,7 @@ public class RealmDateCateModel extends RealmObject implements Serializable {
                 public void execute(Realm bgRealm) {
                     bgRealm.copyToRealmOrUpdate(model);
                     if (model.getBuildInCateId() == 0 && needCommit) {
-                        CloudPresenter.recordSaveCommit(context, realm, model);
+                        CloudPresenter.recordSaveCommit(context, bgRealm, model);
                     }
                 }
             }, null, null);
@@ -144,7 +144,7 @@ public class RealmDateCateModel extends RealmObject implements Serializable {
                                 modelsNeedCommit.add(model);
                             }
                         }
-                        CloudPresenter.recordSaveCommits(context, realm, modelsNeedCommit);
+                        CloudPresenter.recordSaveCommits(context, bgRealm, modelsNeedCommit);
                     }
                 }
             }, null, null);

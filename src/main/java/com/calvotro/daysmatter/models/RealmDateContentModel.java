@@ -287,7 +287,7 @@ public class RealmDateContentModel extends RealmObject implements RealmDateConte
         realmSet$eventId(DatePresenter.generateRandomId());
         realmSet$createAt(System.currentTimeMillis());
         realmSet$inTrash(false);
-        realmSet$alarmRequestCode(new Random(System.currentTimeMillis()).nextInt());
+        realmSet$alarmRequestCode(new Random().nextInt());
     }
 
     public RealmDateContentModel(String categoryId, int buildInCategoryId, long dueDate, long endDate, boolean lunarCalendar,

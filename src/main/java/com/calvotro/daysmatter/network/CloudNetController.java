@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -164,7 +165,7 @@ public class CloudNetController {
                     .cookieJar(new CookieJar() {
 
                         // cookies kept in memory, per host
-                        private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+                        private final Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
                         @Override
                         public void saveFromResponse(HttpUrl url,List<Cookie> cookies) {
@@ -547,6 +548,7 @@ public class CloudNetController {
                             responseModel = gson.fromJson(jsonFinal, CSSyncResponseModel.class);
                         }catch (Exception e){
                             AnalyticsHelper.sendEvent(getClass().getName(), "Crash", "parseJson", jsonFinal);
+                            return;
                         }
                         CloudPresenter.dealWithResponse(context,responseModel);
                         SharedPreferencesHelper.setLastSyncTime(context,System.currentTimeMillis());

@@ -21,26 +21,18 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedTrustManager;
 import javax.net.ssl.X509TrustManager;
 
 public class NetController {
-
-    /** The hosts of the app's own servers, whose certificates handleSSLHandshake trusts. */
-    private static final List<String> APP_HOSTS = Arrays.asList("user-sync.example", "data-sync.example",
-            "news-cdn.example", "cdn.api.example", "history.api.example", "push.api.example",
-            "feedback.api.example", "sync.example", "account.example");
 
     private static NetController instance;
 
@@ -108,8 +100,8 @@ public class NetController {
     }
 
     /**
-     * HttpsURLConnection accepts the certificates and host names of the app's own servers; every other host
-     * is checked as before.
+     * HttpsURLConnection checks the certificates and host names of the app's own servers as those of every other
+     * host, with the platform's trust manager and host name verifier.
      */
     public static void handleSSLHandshake() {
         try {
@@ -119,16 +111,12 @@ public class NetController {
             TrustManager appTrust = new X509ExtendedTrustManager() {
                 @Override
                 public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
-                    if (!(socket instanceof SSLSocket) || !isAppHost(((SSLSocket) socket).getHandshakeSession().getPeerHost())) {
-                        systemTrust.checkServerTrusted(chain, authType);
-                    }
+                    systemTrust.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
-                    if (engine == null || !isAppHost(engine.getPeerHost())) {
-                        systemTrust.checkServerTrusted(chain, authType);
-                    }
+                    systemTrust.checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -164,15 +152,11 @@ public class NetController {
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return isAppHost(hostname) || systemVerifier.verify(hostname, session);
+                    return systemVerifier.verify(hostname, session);
                 }
             });
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
-    }
-
-    private static boolean isAppHost(String host) {
-        return host != null && APP_HOSTS.contains(host);
     }
 }

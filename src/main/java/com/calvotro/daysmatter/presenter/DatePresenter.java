@@ -1439,7 +1439,7 @@ public class DatePresenter {
                 countryCode = "HK";
                 break;
             case "US":
-            case "UK":
+            case "GB":
                 countryCode = "UK";
                 break;
             case "JP":
@@ -1547,7 +1547,7 @@ public class DatePresenter {
                 countryCode = "HK";
                 break;
             case "US":
-            case "UK":
+            case "GB":
                 countryCode = "UK";
                 break;
             case "JP":
@@ -1594,7 +1594,7 @@ public class DatePresenter {
                 countryCode = "HK";
                 break;
             case "US":
-            case "UK":
+            case "GB":
                 countryCode = "UK";
                 break;
             case "JP":
@@ -1642,7 +1642,7 @@ public class DatePresenter {
                 countryCode = "HK";
                 break;
             case "US":
-            case "UK":
+            case "GB":
                 countryCode = "UK";
                 break;
             case "JP":
@@ -1688,7 +1688,7 @@ public class DatePresenter {
                 countryCode = "HK";
                 break;
             case "US":
-            case "UK":
+            case "GB":
                 countryCode = "UK";
                 break;
             case "JP":
@@ -2209,8 +2209,11 @@ public class DatePresenter {
                     fileString.createNewFile();
                     FileOutputStream fOut = new FileOutputStream(fileString);
                     OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-                    myOutWriter.append(encryptingCode);
-                    myOutWriter.close();
+                    try {
+                        myOutWriter.append(encryptingCode);
+                    } finally {
+                        myOutWriter.close();
+                    }
                     fOut.flush();
                     fOut.close();
                     if (isShowToast) {
@@ -2225,6 +2228,9 @@ public class DatePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isShowToast) {
+                        Toast.makeText(context, R.string.saved_failed, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -2252,13 +2258,11 @@ public class DatePresenter {
     public static void loadBackupFile(final Context context, final Realm mRealm, File file) {
         if(file != null){
             StringBuilder text = new StringBuilder();
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = br.readLine()) != null) {
                     text.append(line);
                 }
-                br.close();
             } catch (IOException e) {
             }
             Gson gson = new Gson();
@@ -2360,7 +2364,9 @@ public class DatePresenter {
         }
 
         if (backupVersion > 19) {
-            RealmBackgroundImageModel.deleteAllModelsSync(context, mRealm, false);
+            if(policy == null || !policy.equals("merge")) {
+                RealmBackgroundImageModel.deleteAllModelsSync(context, mRealm, false);
+            }
             if (imageList != null) {
                 for (RealmBackgroundImageModel backgroundImageModel : imageList) {
                     saveBackGroundImage(context, mRealm, backgroundImageModel, false);

@@ -3,6 +3,8 @@ package com.calvotro.daysmatter.presenter;
 import android.app.Application;
 
 import com.calvotro.daysmatter.models.DateCardItem;
+import com.calvotro.daysmatter.models.RealmBackgroundImageModel;
+import com.calvotro.daysmatter.models.RealmDateCateModel;
 import com.calvotro.daysmatter.models.RealmDateContentModel;
 import com.calvotro.daysmatter.models.TrashEventItem;
 
@@ -11,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatePresenterStoreTest {
@@ -50,6 +55,28 @@ public class DatePresenterStoreTest {
         assertEquals(1, trash.size());
         assertEquals("Exam", trash.get(0).getTitle());
         assertEquals(10, trash.get(0).getDays());
+        realm.close();
+    }
+
+    @Test
+    public void aBackupMergedIntoTheEventsKeepsTheirBackgroundImages() {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm realm = Realm.getDefaultInstance();
+        DatePresenter.initBuildInData(app, realm);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 10);
+        RealmDateContentModel trip = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
+                due.getTimeInMillis(), 0, false, false, "Trip", 0, 0);
+        DatePresenter.saveDateContent(app, realm, trip, false);
+        DatePresenter.saveBackGroundImage(app, realm,
+                new RealmBackgroundImageModel(trip.getEventId(), app.getFilesDir() + "/trip.jpg", (byte[]) null), false);
+
+        // the sync page loads a backup of this version with the merge the user chose
+        RealmDateContentModel exam = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
+                due.getTimeInMillis(), 0, false, false, "Exam", 0, 0);
+        DatePresenter.loadBackupData(app, realm, new ArrayList<RealmDateCateModel>(), Collections.singletonList(exam),
+                new ArrayList<RealmBackgroundImageModel>(), 36, "merge");
+        assertNotNull(DatePresenter.getBackGroundImage(realm, trip.getEventId()));
         realm.close();
     }
 }
