@@ -21,12 +21,11 @@ public class CSPermissionHelper {
                     if (failedText != null) {
                         Toast.makeText(context, failedText, Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    // 请求权限
-                    ActivityCompat.requestPermissions(context,
-                            new String[]{perssionName},
-                            id);
                 }
+                // 请求权限
+                ActivityCompat.requestPermissions(context,
+                        new String[]{perssionName},
+                        id);
                 return true;
             }
         }

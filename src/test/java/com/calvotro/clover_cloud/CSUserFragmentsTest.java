@@ -67,6 +67,53 @@ public class CSUserFragmentsTest {
         assertEquals("Annie", fragment.getUser().getNickname());
     }
 
+    /** The shown row whose title is title. */
+    static View row(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = (TextView) list.getChildAt(i).findViewById(R.id.title);
+            if (rowTitle != null && title.equals(rowTitle.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void editRowsScrolledAwayAndBackKeepTheirOwnFields() {
+        CSUserEntity user = new Gson().fromJson("{\"username\":\"ann_lee\",\"nickname\":\"Ann\","
+                + "\"info\":{\"bio\":\"Counting days\",\"location\":\"Oslo\"}}", CSUserEntity.class);
+        CSUserSettingFragment fragment = CSUserSettingFragment.newInstance(user, null);
+        ListView list = show(fragment);
+        assertTrue(list.getLastVisiblePosition() < 7);
+        for (int i = 0; i < 40 && list.getLastVisiblePosition() < 7; i++) {
+            list.scrollListBy(20);
+        }
+        // a row seen below others shows only its own summary
+        assertEquals("", ((TextView) row(list, "Password").findViewById(R.id.summary)).getText().toString());
+        for (int i = 0; i < 40 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-20);
+        }
+        assertEquals("Ann", fragment.getUser().getNickname());
+        assertEquals("Oslo", fragment.getUser().getInfo().getLocation());
+        assertEquals("Counting days", fragment.getUser().getInfo().getBio());
+
+        ((EditText) row(list, "Nickname").findViewById(R.id.edit_input)).setText("Annie");
+        assertEquals("Annie", fragment.getUser().getNickname());
+        assertEquals("Oslo", fragment.getUser().getInfo().getLocation());
+        assertEquals("Counting days", fragment.getUser().getInfo().getBio());
+    }
+
+    @Test
+    public void aUserWithoutInfoTypesALocationAndANickname() {
+        CSUserEntity user = new Gson().fromJson("{\"username\":\"bob_stone\",\"nickname\":\"Bob\"}", CSUserEntity.class);
+        CSUserSettingFragment fragment = CSUserSettingFragment.newInstance(user, null);
+        ListView list = show(fragment);
+        ((EditText) row(list, "Location").findViewById(R.id.edit_input)).setText("Rome");
+        ((EditText) row(list, "Nickname").findViewById(R.id.edit_input)).setText("Bobby");
+        assertEquals("Bobby", fragment.getUser().getNickname());
+    }
+
     @Test
     public void inboxShowsEntriesGivenBeforeItsView() {
         List<CSInboxEntity.EntriesEntity> entries = new Gson().fromJson("{\"entries\":[{\"title\":\"Welcome\","

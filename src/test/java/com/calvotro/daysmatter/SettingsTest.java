@@ -8,17 +8,24 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import com.calvotro.daysmatter.models.BackUpModel;
+import com.calvotro.daysmatter.models.DateContentModel;
 import com.calvotro.daysmatter.models.RealmDateContentModel;
 import com.calvotro.daysmatter.presenter.DatePresenter;
 import com.calvotro.daysmatter.ui.activity.DetailActivity;
 import com.calvotro.daysmatter.ui.activity.LockActivity;
 import com.calvotro.daysmatter.ui.activity.SettingActivity;
 import com.calvotro.daysmatter.ui.activity.TrashActivity;
+import com.calvotro.daysmatter.ui.receiver.AlarmReceiver;
+import com.calvotro.daysmatter.utils.CommonFields;
+import com.calvotro.daysmatter.utils.EncryptHelper;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,12 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -40,6 +50,7 @@ import java.util.TimeZone;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,5 +194,52 @@ public class SettingsTest {
         backups = open(SettingActivity.PAGE_BACKUP).get();
         clickRow(backups, "notes.dmabak");
         assertSame(restore, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void backupAsksAgainForStorageAfterADenial() {
+        // the user denied the storage permission once, so the reason is shown before asking again
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        saveEvent("One", 1);
+        Activity backups = open(SettingActivity.PAGE_BACKUP).get();
+        clickRow(backups, context.getString(R.string.backup_now));
+        assertEquals(context.getString(R.string.confirm_permission_to_backup), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest request = shadowOf(backups).getLastRequestedPermission();
+        assertNotNull(request);
+
+        // this time the user allows it: the backup is written
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backups.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, DatePresenter.getBackupFile().listFiles().length);
+    }
+
+    @Test
+    public void eventsOfAnOldBackupEachKeepTheirReminders() throws Exception {
+        // a backup of the app's first versions: twenty events in the old form
+        List<DateContentModel> old = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_YEAR, 10 * i);
+            old.add(new DateContentModel(i, 2, false, null, false, false, 0, "Event " + i, due.getTime()));
+        }
+        BackUpModel backup = new BackUpModel().setTimeStamp(System.currentTimeMillis()).setVersionCode(10)
+                .setDateContentList(old);
+        DatePresenter.getBackupFile().mkdirs();
+        FileWriter writer = new FileWriter(new File(DatePresenter.getBackupFile(), "old" + CommonFields.BACKUP_FILE_SUFFIX));
+        writer.write(EncryptHelper.encrypt(CommonFields.BACKUP_ENCRYPT_KEY, new Gson().toJson(backup)));
+        writer.close();
+
+        clickRow(open(SettingActivity.PAGE_BACKUP).get(), "old" + CommonFields.BACKUP_FILE_SUFFIX);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && RealmDateContentModel.getAllUnTrashModels(realm).size() < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(20, RealmDateContentModel.getAllUnTrashModels(realm).size());
+
+        // after a restart each event has its reminder on its day and on the day before
+        new AlarmReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(40, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 }

@@ -60,7 +60,7 @@ public class CSSyncPushModel implements Serializable {
         return this;
     }
 
-    public int getPage() {
+    public Integer getPage() {
         return page;
     }
 

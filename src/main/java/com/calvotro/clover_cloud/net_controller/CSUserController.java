@@ -144,7 +144,7 @@ public class CSUserController {
     Callback<ResponseBody> callback,
     Bitmap newAvatar){
 
-    String headerName = "user[avatar]\"; filename=\"avatar.jpg";
+    String headerName = "user[avatar]\"; filename=\"avatar.png";
     uploadUserImage(userService, callback, headerName, newAvatar);
   }
   public static void updateCover(
@@ -152,7 +152,7 @@ public class CSUserController {
     Callback<ResponseBody> callback,
     Bitmap newCover){
 
-    String headerName = "user[cover]\"; filename=\"cover.jpg";
+    String headerName = "user[cover]\"; filename=\"cover.png";
     uploadUserImage(userService, callback, headerName, newCover);
   }
 

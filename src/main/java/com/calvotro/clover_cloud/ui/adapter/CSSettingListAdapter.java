@@ -58,6 +58,7 @@ public class CSSettingListAdapter extends BaseAdapter {
         public TextView summaryText;
         public LinearLayout widgetFrame;
         public EditText inputEditText;
+        public TextWatcher textWatcher;
     }
 
     int[] mSettingTypes;
@@ -185,7 +186,13 @@ public class CSSettingListAdapter extends BaseAdapter {
             if (viewHolder.widgetFrame != null) {
                 viewHolder.widgetFrame.removeAllViews();
             }
+            if (viewHolder.summaryText != null) {
+                viewHolder.summaryText.setText(null);
+            }
             ret.setOnClickListener(null);
+            if (viewHolder.textWatcher != null) {
+                viewHolder.inputEditText.removeTextChangedListener(viewHolder.textWatcher);
+            }
             switch (type) {
                 case CS_SETTING_TYPE_USER_AVATAR:
                     viewHolder.titleText.setText(R.string.cs_user_setting_avatar);
@@ -235,7 +242,7 @@ public class CSSettingListAdapter extends BaseAdapter {
                     if (mUserEntity != null) {
                         viewHolder.inputEditText.setText(mUserEntity.getNickname());
                     }
-                    viewHolder.inputEditText.addTextChangedListener(new TextWatcher() {
+                    viewHolder.inputEditText.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -248,7 +255,9 @@ public class CSSettingListAdapter extends BaseAdapter {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            mUserEntity.setNickname(editable.toString());
+                            if (mUserEntity != null) {
+                                mUserEntity.setNickname(editable.toString());
+                            }
                         }
                     });
                     break;
@@ -266,7 +275,7 @@ public class CSSettingListAdapter extends BaseAdapter {
                     if (mUserEntity != null && mUserEntity.getInfo() != null) {
                         viewHolder.inputEditText.setText(mUserEntity.getInfo().getLocation());
                     }
-                    viewHolder.inputEditText.addTextChangedListener(new TextWatcher() {
+                    viewHolder.inputEditText.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -279,7 +288,9 @@ public class CSSettingListAdapter extends BaseAdapter {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            mUserEntity.getInfo().setLocation(editable.toString());
+                            if (mUserEntity != null && mUserEntity.getInfo() != null) {
+                                mUserEntity.getInfo().setLocation(editable.toString());
+                            }
                         }
                     });
                     break;
@@ -291,7 +302,7 @@ public class CSSettingListAdapter extends BaseAdapter {
                     if (mUserEntity != null && mUserEntity.getInfo() != null) {
                         viewHolder.inputEditText.setText(mUserEntity.getInfo().getBio());
                     }
-                    viewHolder.inputEditText.addTextChangedListener(new TextWatcher() {
+                    viewHolder.inputEditText.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -304,7 +315,9 @@ public class CSSettingListAdapter extends BaseAdapter {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            mUserEntity.getInfo().setBio(editable.toString());
+                            if (mUserEntity != null && mUserEntity.getInfo() != null) {
+                                mUserEntity.getInfo().setBio(editable.toString());
+                            }
                         }
                     });
                     break;

@@ -27,16 +27,16 @@ public abstract class CSBaseFragment extends Fragment {
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(layoutResId, container, false);
             initViews(inflater, container, rootView);
-            if (pendingLazyInit && !lazyInitDone) {
-                onLazyInit(inflater, rootView);
-                pendingLazyInit = false;
-                lazyInitDone = true;
-            }
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+        }
+        if (pendingLazyInit && !lazyInitDone) {
+            onLazyInit(inflater, rootView);
+            pendingLazyInit = false;
+            lazyInitDone = true;
         }
         return rootView;
     }

@@ -336,7 +336,7 @@ public abstract class CSUserSignUpFragment extends CSBaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                int maxTrans = CSCloudHelper.dp2px(38);
+                int maxTrans = iconTransY == -1 ? CSCloudHelper.dp2px(22) * -1 : iconTransY;
                 if (position == 1) {
                     titleContainer.setTranslationY(maxTrans);
                     hintView.setAlpha(0f);
