@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.calvotro.clover_cloud.models.CSUserEntity;
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.models.RealmDateCateModel;
 import com.calvotro.daysmatter.models.RealmDateContentModel;
@@ -29,6 +30,7 @@ import com.calvotro.daysmatter.ui.activity.TrashActivity;
 import com.calvotro.daysmatter.ui.fragment.UserFragment;
 import com.calvotro.daysmatter.utils.SharedPreferencesHelper;
 import com.calvotro.stubserver.StubServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -205,6 +207,32 @@ public class AccountTest {
     }
 
     @Test
+    public void aUserTabMadeWithoutStateTakesTheSignInThatCameBeforeItIsShown() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        UserFragment tab = UserFragment.newInstance();
+        tab.changeState(1, new Gson().fromJson("{\"username\": \"dana0001\"}", CSUserEntity.class));
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> shown = new ArrayList<>();
+        tab.getView().findViewsWithText(shown, "@dana0001", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theUserTabStaysSignedInWhenTheScreenIsMadeAgain() throws Exception {
+        start();
+        signUp("erin0001@example.com", "erin0001", "secret123");
+        await("@erin0001");
+        main.recreate();
+        showUserTab();
+        await("@erin0001");
+        assertTrue(found("Sign in").isEmpty());
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void aTappedMessageIsReadAndTheSendersAvatarLoads() throws Exception {
         String avatar = signUpWithAvatar("friend01");
         server.addInbox("reader01", "friend01", "Hello", "A message");
@@ -367,7 +395,7 @@ public class AccountTest {
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent == null) {
                 idle();
-            } else if (intent.getComponent().getClassName().equals(activity.getName())) {
+            } else if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
                 return intent;
             }
         }

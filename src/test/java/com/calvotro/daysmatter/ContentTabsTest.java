@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -206,6 +207,21 @@ public class ContentTabsTest {
         pickDate(tab, R.id.calculate_date_to_warpper, 2026, Calendar.APRIL, 1);
         pickDate(tab, R.id.calculate_date_from_warpper, 2026, Calendar.MARCH, 1);
         assertEquals("31", text(tab, R.id.result_date));
+    }
+
+    @Test
+    public void theCalculatorMadeAgainListensForTheFeedOnce() throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+        String update = "com.example.android.supportv4.UPDATE";
+        int before = receivers.containsKey(update) ? ((List<?>) receivers.get(update)).size() : 0;
+        MainActivity activity = start();
+        showTab(activity, DateCalculateFragment.class);
+        // the More tab lies two tabs away: the calculator's view goes, and comes again
+        showTab(activity, MoreFragment.class);
+        showTab(activity, DateCalculateFragment.class);
+        assertEquals(before + 1, ((List<?>) receivers.get(update)).size());
     }
 
     @Test

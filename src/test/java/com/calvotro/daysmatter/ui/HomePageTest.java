@@ -4,9 +4,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.realm.Realm;
 
 import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -39,6 +43,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +90,46 @@ public class HomePageTest {
         GridView grid = (GridView) again.findViewById(R.id.date_card_grid);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    /** Touches the middle of row, a child of list, and lets go. */
+    private static void tap(ListView list, View row) {
+        long time = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTappedRowOpensItsEventAndTheRowBelowTheCardsOpensNone() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.date_card_small_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // the header, three cards and the sync footer
+        assertEquals(5, list.getChildCount());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the start's own requests
+        }
+        tap(list, list.getChildAt(3));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, detail.getIntExtra("EventPosition", -1));
+        assertEquals(3, detail.getParcelableArrayListExtra("DateCardList").size());
+
+        tap(list, list.getChildAt(4));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMenuSwitchesTheListOfTheScreenMadeAgain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        shadowOf(main.get()).clickMenuItem(R.id.action_list_style);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.date_card_grid).getVisibility());
+        assertEquals(View.GONE, main.get().findViewById(R.id.date_card_small_list).getVisibility());
     }
 
     /** The texts the tab strip shows: the titles of the tabs before, at and after the current one. */

@@ -139,7 +139,8 @@ public class TrashActivity extends BaseActivity {
 								listAdapter.notifyDataSetChanged();
 							}
 
-                            getSupportActionBar().setTitle(R.string.title_activity_trash_deleted);
+                            // back out of edit mode, as Cancel does
+                            mTextCancel.performClick();
 						} else {
 							editMode = true;
 							listAdapter.setEditMode(true);

@@ -178,6 +178,9 @@ public class DateCalculateFragment extends BaseFragment {
         mAfterDateNumEditText.setOnFocusChangeListener(focusChangeListener);
 
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        if (updateReceiver != null) {
+            broadcastManager.unregisterReceiver(updateReceiver);
+        }
         updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -446,7 +446,7 @@ public class DetailFragment extends BaseFragment {
                                 bigDateCardView.setCameraDistance(scale);
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     bigDateCardView.setElevation(0);
-                                    dateCardView.setStateListAnimator(null);
+                                    bigDateCardView.setStateListAnimator(null);
                                 }
                                 if (rootView != null) {
                                     rootView.removeView(dateCardView);
@@ -525,7 +525,7 @@ public class DetailFragment extends BaseFragment {
                                 bigDateCardView.setCameraDistance(scale);
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     bigDateCardView.setElevation(0);
-                                    dateCardView.setStateListAnimator(null);
+                                    bigDateCardView.setStateListAnimator(null);
                                 }
                                 if (rootView != null) {
                                     rootView.removeView(bigDateCardView);

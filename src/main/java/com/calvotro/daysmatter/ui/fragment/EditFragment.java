@@ -168,7 +168,7 @@ public class EditFragment extends BaseFragment {
             title = getArguments().getString("Title");
 
             categoryId = getArguments().getString("CategoryId");
-            buildInCategoryId = getArguments().getInt("ARG_BUILD_IN_CATEGORY_ID", -1);
+            buildInCategoryId = getArguments().getInt("ARG_BUILD_IN_CATEGORY_ID", 0);
             boolean isCategoryExist = DatePresenter.isCategoryExist(getBaseActivity().getRealm(), categoryId);
             if (!isCategoryExist) {
                 if (buildInCategoryId != 0) {

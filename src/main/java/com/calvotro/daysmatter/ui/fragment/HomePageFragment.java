@@ -238,7 +238,7 @@ public class HomePageFragment extends BaseFragment {
         }
         if (listView.getFooterViewsCount() == 0) {
             //不需要考虑header和footer
-            listView.addFooterView(syncFooterView);
+            listView.addFooterView(syncFooterView, null, false);
         }
     }
 

@@ -39,6 +39,7 @@ public class UserFragment extends BaseFragment {
 
     public static UserFragment newInstance() {
         final UserFragment fragment = new UserFragment();
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -120,5 +121,8 @@ public class UserFragment extends BaseFragment {
                 .commitAllowingStateLoss();
 
         this.state = state;
+        // made again with its activity, it starts with what is true now
+        getArguments().putInt("state", state);
+        getArguments().putSerializable("ARG_USER_ENTITY", this.userEntity);
     }
 }

@@ -158,7 +158,7 @@ public class PickerListView extends ListView implements AbsListView.OnScrollList
      * snap to visible centre
      */
     private void snapToItem() {
-        if (Math.abs(getChildAt(0).getY()) < Math.abs(getChildAt(1).getY())) {
+        if (getChildAt(1) == null || Math.abs(getChildAt(0).getY()) < Math.abs(getChildAt(1).getY())) {
             smoothScrollToPosition(getFirstVisiblePosition());
             currentPos = getFirstVisiblePosition();
         } else {

@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,10 +23,12 @@ import android.widget.TextView;
 
 import com.calvotro.daysmatter.ContentTabsTest;
 import com.calvotro.daysmatter.R;
+import com.calvotro.daysmatter.models.DataRepeat;
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.models.RealmBackgroundImageModel;
 import com.calvotro.daysmatter.models.RealmDateContentModel;
 import com.calvotro.daysmatter.presenter.DatePresenter;
+import com.calvotro.daysmatter.ui.adapter.PickerListAdapter;
 import com.calvotro.daysmatter.ui.views.PickerListView;
 
 import org.junit.After;
@@ -45,6 +49,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -143,6 +148,24 @@ public class EventsTest {
         assertEquals(Calendar.FEBRUARY, dueDate.get(Calendar.MONTH));
         assertEquals(3, dueDate.get(Calendar.DAY_OF_MONTH));
         assertTrue(saved.isLunarCalendar());
+    }
+
+    /** A wheel holding a single row takes a touch on it: the row stays chosen. */
+    @Test
+    public void aWheelOfOneRowTakesATouch() {
+        PickerListView wheel = new PickerListView(context);
+        PickerListAdapter adapter = new PickerListAdapter(context);
+        adapter.setTotalHeight(500);
+        adapter.setDataList(Collections.singletonList(new DataRepeat("Year", 3)));
+        wheel.setAdapter(adapter);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 500);
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 150, 50, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 150, 50, 0));
+        idle();
+        assertEquals(0, wheel.getCurrentPos());
     }
 
     /** Open a saved event, rename it, then delete it: it leaves home for the trash. */
