@@ -2249,8 +2249,9 @@ public class DatePresenter {
             File dirFile = getBackupFile();
             dirFile.mkdirs();
             String name = "auto_daysmatter_backup.dmabak";
-            writeBackupFile(context, mRealm, dirFile, name, false);
-            SharedPreferencesHelper.setLastAutoBackupTime(context, current);
+            if (writeBackupFile(context, mRealm, dirFile, name, false) != null) {
+                SharedPreferencesHelper.setLastAutoBackupTime(context, current);
+            }
         }
     }
 
