@@ -76,6 +76,31 @@ public class CloverCallersTest {
         return bytes.toByteArray();
     }
 
+    /** An intro whose downloads are zips of frames, and that counts its local intros in local[0]. */
+    static IntroController intro(final Activity activity, final int[] local, final String... frames) {
+        return new IntroController(activity, new IntroController.OnIntroListener() {
+            public IntroModel convertModel(String json) {
+                return GSON.fromJson(json, IntroModel.class);
+            }
+            public void downloadFileByUrl(String url, File dir, String name) {
+                IntroController.saveIntroFile(activity, name, zipOf(frames));
+            }
+            public void showLocalIntro() {
+                local[0]++;
+            }
+            public void onIntroClick(String website) {
+            }
+        });
+    }
+
+    /** An intro item showing now, of the two frames, with %s for its zip's name. */
+    static String introItem(String first, String second) {
+        long now = System.currentTimeMillis() / 1000;
+        return "{\"file\":\"http://cdn/i/%s\",\"start_date\":\"" + (now - 60) + "\",\"end_date\":\"" + (now + 60)
+                + "\",\"animation\":[{\"portrait_2x_568h\":\"" + first + "\",\"duration\":0.2},{\"portrait_2x_568h\":\""
+                + second + "\",\"duration\":0.2}]}";
+    }
+
     @Test
     public void recommendPopupOnlyForAppsNotInstalled() {
         FrameLayout root = host();
@@ -140,22 +165,8 @@ public class CloverCallersTest {
         FrameLayout root = host();
         final Activity activity = (Activity) root.getContext();
         final int[] local = new int[1];
-        IntroController intro = new IntroController(activity, new IntroController.OnIntroListener() {
-            public IntroModel convertModel(String json) {
-                return GSON.fromJson(json, IntroModel.class);
-            }
-            public void downloadFileByUrl(String url, File dir, String name) {
-                IntroController.saveIntroFile(activity, name, zipOf("f1.png", "f2.png"));
-            }
-            public void showLocalIntro() {
-                local[0]++;
-            }
-            public void onIntroClick(String website) {
-            }
-        });
-        long now = System.currentTimeMillis() / 1000;
-        String item = "{\"file\":\"http://cdn/i/%s\",\"start_date\":\"" + (now - 60) + "\",\"end_date\":\"" + (now + 60)
-                + "\",\"animation\":[{\"portrait_2x_568h\":\"f1.png\",\"duration\":0.2},{\"portrait_2x_568h\":\"f2.png\",\"duration\":0.2}]}";
+        IntroController intro = intro(activity, local, "f1.png", "f2.png");
+        String item = introItem("f1.png", "f2.png");
         intro.saveIntro("{\"files\":[\"http://cdn/i/a.zip\"],\"items\":[" + String.format(item, "a.zip") + "]}", false);
         intro.showIntro(root, true, 0);
         FrameLayout splash = (FrameLayout) root.getChildAt(0);
@@ -210,22 +221,8 @@ public class CloverCallersTest {
         FrameLayout root = host();
         final Activity activity = (Activity) root.getContext();
         final int[] local = new int[1];
-        IntroController intro = new IntroController(activity, new IntroController.OnIntroListener() {
-            public IntroModel convertModel(String json) {
-                return GSON.fromJson(json, IntroModel.class);
-            }
-            public void downloadFileByUrl(String url, File dir, String name) {
-                IntroController.saveIntroFile(activity, name, zipOf("m1.png"));
-            }
-            public void showLocalIntro() {
-                local[0]++;
-            }
-            public void onIntroClick(String website) {
-            }
-        });
-        long now = System.currentTimeMillis() / 1000;
-        String item = "{\"file\":\"http://cdn/i/%s\",\"start_date\":\"" + (now - 60) + "\",\"end_date\":\"" + (now + 60)
-                + "\",\"animation\":[{\"portrait_2x_568h\":\"m1.png\",\"duration\":0.2},{\"portrait_2x_568h\":\"m2.png\",\"duration\":0.2}]}";
+        IntroController intro = intro(activity, local, "m1.png");
+        String item = introItem("m1.png", "m2.png");
         intro.saveIntro("{\"files\":[\"http://cdn/i/a.zip\",\"http://cdn/i/b.zip\"],\"items\":[" + String.format(item, "a.zip") + "]}", true);
         intro.showIntro(root, true, 0);
         assertEquals(1, root.getChildCount());
