@@ -98,11 +98,10 @@ public class UserFragment extends BaseFragment {
     }
 
     public void changeState(int state, CSUserEntity userEntity) {
-        if (getActivity() == null) {
-            // not created yet: it starts with what is true now
-            getArguments().putInt("state", state);
-            getArguments().putSerializable("ARG_USER_ENTITY", userEntity);
-        } else if (state != this.state) {
+        // not created yet, or made again with its activity: it starts with what is true now
+        getArguments().putInt("state", state);
+        getArguments().putSerializable("ARG_USER_ENTITY", userEntity);
+        if (getActivity() != null && state != this.state) {
             setState(state, userEntity);
         }
     }
@@ -121,8 +120,5 @@ public class UserFragment extends BaseFragment {
                 .commitAllowingStateLoss();
 
         this.state = state;
-        // made again with its activity, it starts with what is true now
-        getArguments().putInt("state", state);
-        getArguments().putSerializable("ARG_USER_ENTITY", this.userEntity);
     }
 }
