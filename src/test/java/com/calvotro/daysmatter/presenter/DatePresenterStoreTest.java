@@ -26,19 +26,23 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class DatePresenterStoreTest {
 
+    /** An event of the default category, due in ten days. */
+    private static RealmDateContentModel inTenDays(Realm realm, String title) {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 10);
+        return new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
+                due.getTimeInMillis(), 0, false, false, title, 0, 0);
+    }
+
     @Test
     public void seededSavedAndTrashedEventsSurviveReopeningTheStore() {
         Application app = RuntimeEnvironment.getApplication();
         Realm realm = Realm.getDefaultInstance();
         DatePresenter.initBuildInData(app, realm);
 
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_YEAR, 10);
-        RealmDateContentModel trip = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
-                due.getTimeInMillis(), 0, false, false, "Trip", 0, 0);
+        RealmDateContentModel trip = inTenDays(realm, "Trip");
         DatePresenter.saveDateContent(app, realm, trip, true);
-        RealmDateContentModel exam = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
-                due.getTimeInMillis(), 0, false, false, "Exam", 0, 0);
+        RealmDateContentModel exam = inTenDays(realm, "Exam");
         DatePresenter.saveDateContent(app, realm, exam, true);
         DatePresenter.trashDateContentById(app, realm, exam.getEventId());
         realm.close();
@@ -63,17 +67,13 @@ public class DatePresenterStoreTest {
         Application app = RuntimeEnvironment.getApplication();
         Realm realm = Realm.getDefaultInstance();
         DatePresenter.initBuildInData(app, realm);
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_YEAR, 10);
-        RealmDateContentModel trip = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
-                due.getTimeInMillis(), 0, false, false, "Trip", 0, 0);
+        RealmDateContentModel trip = inTenDays(realm, "Trip");
         DatePresenter.saveDateContent(app, realm, trip, false);
         DatePresenter.saveBackGroundImage(app, realm,
                 new RealmBackgroundImageModel(trip.getEventId(), app.getFilesDir() + "/trip.jpg", (byte[]) null), false);
 
         // the sync page loads a backup of this version with the merge the user chose
-        RealmDateContentModel exam = new RealmDateContentModel(DatePresenter.getDefaultCategoryId(realm), 2,
-                due.getTimeInMillis(), 0, false, false, "Exam", 0, 0);
+        RealmDateContentModel exam = inTenDays(realm, "Exam");
         DatePresenter.loadBackupData(app, realm, new ArrayList<RealmDateCateModel>(), Collections.singletonList(exam),
                 new ArrayList<RealmBackgroundImageModel>(), 36, "merge");
         assertNotNull(DatePresenter.getBackGroundImage(realm, trip.getEventId()));
