@@ -69,7 +69,15 @@ public class CSUserSettingFragment extends CSBaseFragment {
         adapter = new CSSettingListAdapter(getContext());
         listView.setAdapter(adapter);
         // Setting item types shown in the list, in display order.
-        adapter.setSettingTypes(new int[]{100, 101, 200, 102, 103, 104, 105, 107});
+        adapter.setSettingTypes(new int[]{
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_AVATAR,
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_COVER,
+                CSSettingListAdapter.CS_SETTING_TYPE_LINE,
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_NAME,
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_ID,
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_LOCATION,
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_ABOUT,
+                CSSettingListAdapter.CS_SETTING_TYPE_USER_PASSWORD});
         adapter.setUserEntity(user);
         adapter.setOnCreateViewListener(viewListener);
     }
