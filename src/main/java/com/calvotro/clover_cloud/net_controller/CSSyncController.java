@@ -58,8 +58,8 @@ public class CSSyncController {
       Map<String, String> allHeaders = new HashMap<String, String>();
       if(isPostDeflate == true) {allHeaders.put("IC-Post-Z","1");}
 
-      Call<ResponseBody> signUpCall = service.getUserState(allBodys,allHeaders,allQueryOptions);
-      signUpCall.enqueue(callback);
+      Call<ResponseBody> userStateCall = service.getUserState(allBodys,allHeaders,allQueryOptions);
+      userStateCall.enqueue(callback);
   }
 
 

@@ -39,8 +39,8 @@ public class CSUserController {
       allParameters.put("user[password]", passWord);
       allParameters.putAll(otherParameters);
 
-      Call<ResponseBody> signUpCall = userService.signInWithUser(allParameters, new HashMap<String, String>());
-      signUpCall.enqueue(callback);
+      Call<ResponseBody> signInCall = userService.signInWithUser(allParameters, new HashMap<String, String>());
+      signInCall.enqueue(callback);
   }
 
   /* ---------- Sign Up ---------- */
@@ -135,8 +135,8 @@ public class CSUserController {
       allParameters.put("user[info[location]]", newLocation);
       allParameters.putAll(otherParameters);
 
-      Call<ResponseBody> signUpCall = userService.updateUser(allParameters,new HashMap<String, String>());
-      signUpCall.enqueue(callback);
+      Call<ResponseBody> updateCall = userService.updateUser(allParameters,new HashMap<String, String>());
+      updateCall.enqueue(callback);
   }
   /* ---------- Update Image ---------- */
   public static void updateAvatar(
