@@ -206,13 +206,13 @@ public class CSSettingListAdapter extends BaseAdapter {
                         }
                     });
                     int widthAndHeight = (int) mContext.getResources().getDimension(R.dimen.user_icon_width);
-                    ImageView imageCover = new ImageView(mContext);
+                    ImageView userImage = new ImageView(mContext);
                     if (mOnCreateViewListener != null) {
-                        mOnCreateViewListener.showUserImage(imageCover, type);
+                        mOnCreateViewListener.showUserImage(userImage, type);
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthAndHeight, widthAndHeight);
                     layoutParams.rightMargin = CSCloudHelper.dp2px(8.0f);
-                    viewHolder.widgetFrame.addView(imageCover, layoutParams);
+                    viewHolder.widgetFrame.addView(userImage, layoutParams);
                     break;
 
                 case CS_SETTING_TYPE_USER_COVER:
@@ -227,13 +227,13 @@ public class CSSettingListAdapter extends BaseAdapter {
                         }
                     });
                     widthAndHeight = (int) mContext.getResources().getDimension(R.dimen.user_icon_width);
-                    imageCover = new ImageView(mContext);
+                    userImage = new ImageView(mContext);
                     if (mOnCreateViewListener != null) {
-                        mOnCreateViewListener.showUserImage(imageCover, type);
+                        mOnCreateViewListener.showUserImage(userImage, type);
                     }
                     layoutParams = new LinearLayout.LayoutParams(widthAndHeight, widthAndHeight);
                     layoutParams.rightMargin = CSCloudHelper.dp2px(8.0f);
-                    viewHolder.widgetFrame.addView(imageCover, layoutParams);
+                    viewHolder.widgetFrame.addView(userImage, layoutParams);
                     break;
 
                 case CS_SETTING_TYPE_USER_NAME:
