@@ -45,7 +45,7 @@ public class CSSettingListAdapter extends BaseAdapter {
     public final static int CS_REQUEST_CODE_EDIT_IMAGE = 13;
 
     public interface OnCreateViewListener extends Serializable {
-        void showUserImage(final ImageView img, int imageType);
+        void showUserImage(final ImageView img, int settingType);
 
         void onViewClicked(Context context, View view, int tag);
     }
