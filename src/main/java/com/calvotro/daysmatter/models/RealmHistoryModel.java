@@ -79,7 +79,7 @@ public class RealmHistoryModel extends RealmObject {
     public RealmHistoryModel() {
     }
 
-    public static void deleteAllModeslSync(Realm realm) {
+    public static void deleteAllModelsSync(Realm realm) {
         RealmQuery<RealmHistoryModel> query = realm.where(RealmHistoryModel.class);
         final RealmResults<RealmHistoryModel> result = query.findAll();
 
@@ -161,7 +161,7 @@ public class RealmHistoryModel extends RealmObject {
 
         int i = 0;
         List<RealmHistoryModel> todayHistoryModels = null;
-        deleteAllModeslSync(realm);
+        deleteAllModelsSync(realm);
 
         for (Map.Entry<String, List<RealmHistoryModel>> entry : data.entrySet()) {
             i = 0;
