@@ -5,7 +5,7 @@ public class TrashEventItem {
     private String eventId;
     private String title;
     private int    days;
-    private boolean isSeleted;
+    private boolean isSelected;
     private boolean isOutOfDate;
     private boolean isOutOfEndDate;
 
@@ -36,12 +36,12 @@ public class TrashEventItem {
         return this;
     }
 
-    public boolean isSeleted() {
-        return isSeleted;
+    public boolean isSelected() {
+        return isSelected;
     }
 
-    public TrashEventItem setSeleted(boolean seleted) {
-        isSeleted = seleted;
+    public TrashEventItem setSelected(boolean selected) {
+        isSelected = selected;
         return this;
     }
 

@@ -123,7 +123,7 @@ public class TrashActivity extends BaseActivity {
 								List<RealmDateContentModel> realmDateContentModels = new ArrayList<>();
 								for (Iterator<TrashEventItem> iterator = trashItems.iterator(); iterator.hasNext(); ) {
 									TrashEventItem trashEventItem = iterator.next();
-									if (trashEventItem.isSeleted()) {
+									if (trashEventItem.isSelected()) {
 										RealmDateContentModel model = RealmDateContentModel.getModelById(realm, trashEventItem.getEventId());
 										if (model != null) {
 											model.setInTrash(false);
@@ -181,7 +181,7 @@ public class TrashActivity extends BaseActivity {
 						if (editMode) {
 							editMode = false;
 							for (TrashEventItem trashEventItem : trashItems) {
-								trashEventItem.setSeleted(false);
+								trashEventItem.setSelected(false);
 							}
 							listAdapter.setEditMode(false);
 							listAdapter.notifyDataSetChanged();
@@ -199,12 +199,12 @@ public class TrashActivity extends BaseActivity {
 					case R.id.text_select_all:
 						if (v.isSelected()) {
 							for (TrashEventItem trashEventItem : trashItems) {
-								trashEventItem.setSeleted(false);
+								trashEventItem.setSelected(false);
 							}
 							v.setSelected(false);
 						} else {
 							for (TrashEventItem trashEventItem : trashItems) {
-								trashEventItem.setSeleted(true);
+								trashEventItem.setSelected(true);
 							}
 							v.setSelected(true);
 						}

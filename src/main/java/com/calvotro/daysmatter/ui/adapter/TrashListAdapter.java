@@ -58,7 +58,7 @@ public class TrashListAdapter extends BaseAdapter {
         if (mListener != null) {
             int selected = 0;
             for (TrashEventItem item : mTrashItems) {
-                if (item.isSeleted())
+                if (item.isSelected())
                     selected++;
             }
             mListener.onAllSelected(selected > 0 && selected == mTrashItems.size());
@@ -91,11 +91,11 @@ public class TrashListAdapter extends BaseAdapter {
         View deleteView = view.findViewById(R.id.text_delete);
         if (mEditMode) {
             checkBox.setVisibility(View.VISIBLE);
-            checkBox.setChecked(item.isSeleted());
+            checkBox.setChecked(item.isSelected());
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    item.setSeleted(!item.isSeleted());
+                    item.setSelected(!item.isSelected());
                     notifyDataSetChanged();
                 }
             });
