@@ -9,18 +9,18 @@ public class CategoryItem {
     private String name;
     private int iconId;
     private int num;
-    private int buldInId;
+    private int buildInId;
     private String categoryId;
     private int order;
     private boolean hasChanged;
     private long createAt;
 
-    public CategoryItem(int buldInId, String categoryId, String name, int iconId, int num, long createAt) {
+    public CategoryItem(int buildInId, String categoryId, String name, int iconId, int num, long createAt) {
         this.name = name;
         this.categoryId = categoryId;
         this.iconId = iconId;
         this.num = num;
-        this.buldInId = buldInId;
+        this.buildInId = buildInId;
         this.createAt = createAt;
     }
 
@@ -58,12 +58,12 @@ public class CategoryItem {
         this.num = num;
     }
 
-    public int getBuldInId() {
-        return buldInId;
+    public int getBuildInId() {
+        return buildInId;
     }
 
-    public CategoryItem setBuldInId(int buldInId) {
-        this.buldInId = buldInId;
+    public CategoryItem setBuildInId(int buildInId) {
+        this.buildInId = buildInId;
         return this;
     }
 

@@ -700,18 +700,18 @@ public class DatePresenter {
         List<RealmDateCateModel> models = new ArrayList<>();
         for (CategoryItem item : categoryItems) {
             int order = item.getOrder();
-            int id = item.getBuldInId();
+            int id = item.getBuildInId();
             if (id <= 0 || id == -1) {
                 order = maxOrder + 1;
                 maxOrder++;
             }
             // Only custom categories are saved
-            if (item.getBuldInId() == 0) {
+            if (item.getBuildInId() == 0) {
                 if (item.isHasChanged()) {
                     RealmDateCateModel model = new RealmDateCateModel(
                             item.getCategoryId(),
                             item.getName(),
-                            item.getBuldInId(),
+                            item.getBuildInId(),
                             order,
                             item.getCreateAt()
                     );

@@ -84,7 +84,7 @@ public class CategoryListAdapter extends BaseAdapter {
         view.findViewById(R.id.text_check).setVisibility(mEditMode == 2
                 && item.getCategoryId().equals(mSelectedIdString) ? View.VISIBLE : View.GONE);
         View deleteView = view.findViewById(R.id.text_delete);
-        if (mEditMode == 1 && item.getBuldInId() == 0) {
+        if (mEditMode == 1 && item.getBuildInId() == 0) {
             deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
