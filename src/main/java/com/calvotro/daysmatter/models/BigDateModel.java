@@ -6,7 +6,7 @@ public class BigDateModel implements Comparable{
     private String date;
     private int days;
     private boolean isTheDay;
-    private boolean isPasted;
+    private boolean isPassed;
 
     public String getTitle() {
         return title;
@@ -44,29 +44,29 @@ public class BigDateModel implements Comparable{
         return this;
     }
 
-    public boolean isPasted() {
-        return isPasted;
+    public boolean isPassed() {
+        return isPassed;
     }
 
-    public BigDateModel setPasted(boolean pasted) {
-        isPasted = pasted;
+    public BigDateModel setPassed(boolean passed) {
+        isPassed = passed;
         return this;
     }
 
     public BigDateModel() {
     }
 
-    public BigDateModel(String title, String date, int days, boolean isTheDay, boolean isPasted) {
+    public BigDateModel(String title, String date, int days, boolean isTheDay, boolean isPassed) {
         this.title = title;
         this.date = date;
         this.days = days;
         this.isTheDay = isTheDay;
-        this.isPasted = isPasted;
+        this.isPassed = isPassed;
     }
 
     @Override
     public int compareTo(Object another) {
-        if(this.isPasted) {
+        if(this.isPassed) {
             return ((BigDateModel) another).getDays() - this.getDays();
         }
 

@@ -63,7 +63,7 @@ public class BigDateAdapter extends BaseAdapter {
         textTitle.setText(model.getTitle());
         textDate.setText(model.getDate());
         textDays.setText(String.valueOf(model.getDays()));
-        int color = model.isTheDay() ? R.color.text_red : (model.isPasted() ? R.color.text_gary : R.color.primary_text);
+        int color = model.isTheDay() ? R.color.text_red : (model.isPassed() ? R.color.text_gary : R.color.primary_text);
         textDays.setTextColor(mContext.getResources().getColor(color));
         return convertView;
     }
