@@ -535,10 +535,10 @@ public class RealmDateContentModel extends RealmObject implements RealmDateConte
     }
 
     //通过builtincategoryid获取分类下所有的事件, 除了回收站的
-    public static List<RealmDateContentModel> getModelByBuildInCatId(Realm Realm, int buildInCategoryId) {
-        RealmResults<RealmDateContentModel> result = getModelQueryResultByBuildInCatId(Realm, buildInCategoryId);
+    public static List<RealmDateContentModel> getModelByBuildInCatId(Realm realm, int buildInCategoryId) {
+        RealmResults<RealmDateContentModel> result = getModelQueryResultByBuildInCatId(realm, buildInCategoryId);
         if (result.size() > 0)
-            return Realm.copyFromRealm(result);
+            return realm.copyFromRealm(result);
         else return null;
     }
 
