@@ -151,9 +151,9 @@ public class HistoryModel {
         for (Map.Entry<String, List<HistoryModel>> entry : allData.entrySet()) {
             String key = entry.getKey();
 
-            for (HistoryModel iterator : allData.get(key)) {
-                iterator.setDate(entry.getKey());
-                historyDao.createOrUpdate(iterator);
+            for (HistoryModel model : allData.get(key)) {
+                model.setDate(entry.getKey());
+                historyDao.createOrUpdate(model);
             }
             Calendar calendar = Calendar.getInstance();
             String today = DateHelper.getFormatedDate(context, calendar, false);
