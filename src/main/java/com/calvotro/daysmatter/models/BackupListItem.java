@@ -6,7 +6,7 @@ public class BackupListItem {
 
     private String mTitle;
     private String mPath;
-    private int mType = 0;
+    private int mType = TYPE_TEXT;
 
     public String getTitle() {
         return mTitle;
