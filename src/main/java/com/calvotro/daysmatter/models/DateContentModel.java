@@ -208,7 +208,6 @@ public class DateContentModel {
 
     public static List<DateContentModel> getTopModels(Context context) throws SQLException {
         List<DateContentModel> topModel = getDateContentDao(context).searchByOnTop(true);
-        topModel = (topModel != null) ? topModel : null;
         return topModel;
     }
 
