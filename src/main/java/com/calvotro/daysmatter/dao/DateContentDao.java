@@ -42,8 +42,7 @@ public class DateContentDao {
     }
 
     public List<DateContentModel> queryAll(){
-        List<DateContentModel> allDateContents = dateContentDao.queryForAll();
-        return allDateContents;
+        return dateContentDao.queryForAll();
     }
 
     public List<DateContentModel> searchByCatId(int catId) throws SQLException {
