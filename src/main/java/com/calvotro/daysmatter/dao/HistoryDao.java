@@ -41,13 +41,13 @@ public class HistoryDao {
     }
 
     public List<HistoryModel> searchByDate(String date) throws SQLException {
-        List<HistoryModel> historys;
-        historys = historyDao.queryBuilder()
+        List<HistoryModel> histories;
+        histories = historyDao.queryBuilder()
                 .where()
                 .eq("date", date)
                 .query();
-        if(historys.size()>0){
-            return historys;
+        if(histories.size()>0){
+            return histories;
         }
         return null;
     }
