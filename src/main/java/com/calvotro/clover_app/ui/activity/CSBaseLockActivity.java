@@ -37,13 +37,13 @@ public abstract class CSBaseLockActivity extends Activity {
 
     public void setOnSetLockListener(LockFragment.OnSetLockListener onSetLockListener) {
         if (mCurrentFragment != null) {
-            ((LockFragment) mCurrentFragment).setOnsetLockLintener(onSetLockListener);
+            ((LockFragment) mCurrentFragment).setOnSetLockListener(onSetLockListener);
         }
     }
 
     protected void setConfirmFragment() {
         mCurrentFragment = LockFragment.newInstance(LockFragment.STATE_CONFIRM);
-        ((LockFragment) mCurrentFragment).setOnsetLockLintener(new LockFragment.OnSetLockListener() {
+        ((LockFragment) mCurrentFragment).setOnSetLockListener(new LockFragment.OnSetLockListener() {
             @Override
             public void onLockSetted(boolean isSuccessed) {
                 if (isSuccessed) {
@@ -61,7 +61,7 @@ public abstract class CSBaseLockActivity extends Activity {
 
     protected void setConfirmFragment(LockFragment.OnSetLockListener listener) {
         mCurrentFragment = LockFragment.newInstance(LockFragment.STATE_CONFIRM);
-        ((LockFragment) mCurrentFragment).setOnsetLockLintener(listener);
+        ((LockFragment) mCurrentFragment).setOnSetLockListener(listener);
 
         getFragmentManager().beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)

@@ -133,7 +133,7 @@ public class LockFragment extends Fragment {
         });
     }
 
-    public void setOnsetLockLintener(OnSetLockListener listener) {
+    public void setOnSetLockListener(OnSetLockListener listener) {
         mListener = listener;
     }
 
