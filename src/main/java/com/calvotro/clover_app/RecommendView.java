@@ -333,23 +333,23 @@ public class RecommendView extends FrameLayout {
                 SharedPreferences sharedPreferencesAlert = SharedPreferencesHelper.getAlertIdPreference(v.getContext());
                 Map<String, ?> infoMap = sharedPreferencesAlert.getAll();
 
-                int timess = SharedPreferencesHelper.getOpenTime(v.getContext());
+                int openTime = SharedPreferencesHelper.getOpenTime(v.getContext());
 
                 for (BannerAlertEntity entity : honoredModel.getBanner_alert()) {
 
-                    boolean hasDenyed = false;
+                    boolean hasDenied = false;
                     for (String id : infoMap.keySet()) {
                         if (id != null && id.equals(entity.getAlert_id())) {
-                            hasDenyed = true;
+                            hasDenied = true;
                             break;
                         }
                     }
-                    if (!hasDenyed) {
+                    if (!hasDenied) {
 
                         int showFrequency = entity.getAlert_times();
                         boolean isInstalled = AppPackageHelper.isAppInstalled(v.getContext(), entity.getBundle_id());
 
-                        if (!isInstalled && showFrequency > 0 && (timess % showFrequency == 0)) {
+                        if (!isInstalled && showFrequency > 0 && (openTime % showFrequency == 0)) {
 
                             long lastShowTime = SharedPreferencesHelper.getLastAlertTime(v.getContext());
                             long nowShowTime = Calendar.getInstance().getTimeInMillis();
@@ -370,17 +370,17 @@ public class RecommendView extends FrameLayout {
                                     view.showSmallWindow(v);
                                 }
 
-                                SharedPreferencesHelper.setOpenTime(v.getContext(), timess + 1);
+                                SharedPreferencesHelper.setOpenTime(v.getContext(), openTime + 1);
                                 return;
 
                             }
                         }
                     }
                 }
-                if (timess >= (2147483647 - 100)) {
-                    timess = 1;
+                if (openTime >= (2147483647 - 100)) {
+                    openTime = 1;
                 }
-                SharedPreferencesHelper.setOpenTime(v.getContext(), timess + 1);
+                SharedPreferencesHelper.setOpenTime(v.getContext(), openTime + 1);
             }
         }
 
