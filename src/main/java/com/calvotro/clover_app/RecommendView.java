@@ -377,7 +377,7 @@ public class RecommendView extends FrameLayout {
                         }
                     }
                 }
-                if (openTime >= (2147483647 - 100)) {
+                if (openTime >= (Integer.MAX_VALUE - 100)) {
                     openTime = 1;
                 }
                 SharedPreferencesHelper.setOpenTime(v.getContext(), openTime + 1);
