@@ -145,31 +145,31 @@ public class HonoredView extends LinearLayout {
                 }
 
                 if (grid.getType() == GRID_TYPE_SMALL) {
-                    GridLayout gradLayout = new GridLayout(getContext());
-                    gradLayout.setColumnCount(2);
-                    gradLayout.setOrientation(GridLayout.VERTICAL);
+                    GridLayout gridLayout = new GridLayout(getContext());
+                    gridLayout.setColumnCount(2);
+                    gridLayout.setOrientation(GridLayout.VERTICAL);
                     int margin = DimenHelper.dp2px(6);
                     LayoutParams layoutParams =
                             new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = margin;
                     layoutParams.rightMargin = margin;
-                    gradLayout.setLayoutParams(layoutParams);
+                    gridLayout.setLayoutParams(layoutParams);
                     for (int i = 0; i < grid.getApps().size(); ++i) {
 
-                        GridLayout.LayoutParams grad = new GridLayout.LayoutParams(GridLayout.spec(i / 2), GridLayout.spec(i % 2));
-                        grad.width = (getWidth() > 0 ? getWidth() : DimenHelper.getScreenWidth(mContext)) / 2 - margin;
-                        grad.setGravity(Gravity.FILL_VERTICAL);
+                        GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams(GridLayout.spec(i / 2), GridLayout.spec(i % 2));
+                        cellParams.width = (getWidth() > 0 ? getWidth() : DimenHelper.getScreenWidth(mContext)) / 2 - margin;
+                        cellParams.setGravity(Gravity.FILL_VERTICAL);
                         HonoredModel.AppsEntity appsEntity = getApp(apps, grid.getApps().get(i));
                         ViewGroup appsView = getAppsView(appsEntity, GRID_TYPE_SMALL);
                         if (appsView != null)
-                            gradLayout.addView(appsView, grad);
+                            gridLayout.addView(appsView, cellParams);
                         else {
                             grid.getApps().remove(i);
                             // stay on the same index after the removal
                             --i;
                         }
                     }
-                    addView(gradLayout);
+                    addView(gridLayout);
                 }
 
                 if (grid.getType() == 2) {
