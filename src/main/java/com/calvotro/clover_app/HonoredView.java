@@ -471,9 +471,7 @@ public class HonoredView extends LinearLayout {
     public void clear() {
         if (bottomImageViews != null) {
             for (int i = 0; i < bottomImageViews.size(); ++i) {
-                ImageView imageView = bottomImageViews.get(i);
-                imageView = null;
-                bottomImageViews.set(i, imageView);
+                bottomImageViews.set(i, null);
             }
             bottomImageViews = new ArrayList<ImageView>();
         }
