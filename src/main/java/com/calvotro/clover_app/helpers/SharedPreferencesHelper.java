@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharedPreferencesHelper {
 
-    private static final String PREFERENCE_NAME_ALERT_DEFAULE = "PREFERENCE_Name_ALERT_DEFAULE";
+    private static final String PREFERENCE_NAME_ALERT_DEFAULT = "PREFERENCE_Name_ALERT_DEFAULE";
     private static final String PREFERENCE_KEY_LAST_ALERT_TIME = "PREFERENCE_Key_LAST_ALERT_TIME";
     private static final String PREFERENCE_KEY_OPEN_TIME = "PREFERENCE_KEY_OPEN_TIME";
     private static final String PREFERENCE_UNLOCKED = "PREFERENCE_UNLOCKED";
@@ -34,7 +34,7 @@ public class SharedPreferencesHelper {
     }
 
     public static SharedPreferences getDefaultPreference(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME_ALERT_DEFAULE, Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME_ALERT_DEFAULT, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getAlertIdPreference(Context context) {
