@@ -72,11 +72,11 @@ public class UpdateCheckController {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (result.getUrl() == null) {
-                                    String str = "market://details?id=" + id;
+                                    String marketUrl = "market://details?id=" + id;
                                     try {
-                                        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                                        localIntent.setData(Uri.parse(str));
-                                        activity.startActivity(localIntent);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setData(Uri.parse(marketUrl));
+                                        activity.startActivity(intent);
                                     } catch (Exception e) {
                                         Toast.makeText(activity, failed, Toast.LENGTH_SHORT).show();
                                     }
