@@ -78,9 +78,9 @@ public class ZipHelper {
                 zipFile = new ZipFile(context.getFilesDir() + "/" + zipFilePath);
                 ZipInputStream zipInputStream = new ZipInputStream(context.openFileInput(zipFilePath));
                 try {
-                    ZipEntry name = zipFile.getEntry(inputFileName);
-                    if (name != null) {
-                        inputStream = zipFile.getInputStream(name);
+                    ZipEntry entry = zipFile.getEntry(inputFileName);
+                    if (entry != null) {
+                        inputStream = zipFile.getInputStream(entry);
                     }
                 } finally {
                     zipInputStream.close();
