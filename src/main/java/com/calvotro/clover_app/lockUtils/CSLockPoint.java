@@ -5,7 +5,7 @@ public class CSLockPoint {
     public static int STATE_CHECK = 1;
     public static int STATE_CHECK_ERROR = 2;
 
-    public int state = 0;
+    public int state = STATE_NORMAL;
 
     public int index = 0;
 
