@@ -69,13 +69,13 @@ public class CSLockTest {
 
     @Test
     public void setThenConfirmPattern() {
-        Activity setting = start(1);
+        Activity setting = start(LockFragment.STATE_NEW);
         View lockView = setting.findViewById(R.id.lock_view);
         draw(lockView, 0, 1, 2, 5);
         assertEquals(setting.getString(R.string.lock_draw_again), ((TextView) setting.findViewById(R.id.lock_title)).getText());
         draw(lockView, 0, 1, 2, 5);
 
-        Activity confirm = start(0);
+        Activity confirm = start(LockFragment.STATE_CONFIRM);
         draw(confirm.findViewById(R.id.lock_view), 0, 3, 6);
         assertFalse(confirm.isFinishing());
         draw(confirm.findViewById(R.id.lock_view), 0, 1, 2, 5);
