@@ -38,15 +38,15 @@ public class CategoryListAdapter extends BaseAdapter {
         mCategoryData = categoryData;
     }
 
-    public void setmEditMode(int editMode) {
+    public void setEditMode(int editMode) {
         mEditMode = editMode;
     }
 
-    public List<CategoryItem> getmCategoryData() {
+    public List<CategoryItem> getCategoryData() {
         return mCategoryData;
     }
 
-    public void setmCategoryData(List<CategoryItem> categoryData) {
+    public void setCategoryData(List<CategoryItem> categoryData) {
         mCategoryData = categoryData;
     }
 

@@ -43,7 +43,7 @@ public class CategoryFragment extends BaseFragment {
 
     public void setmEditMode(int mEditMode) {
         this.editMode = mEditMode;
-        categoryListAdapter.setmEditMode(mEditMode);
+        categoryListAdapter.setEditMode(mEditMode);
         mDynamicListView.setOnItemClickListener(null);
     }
 
@@ -101,7 +101,7 @@ public class CategoryFragment extends BaseFragment {
                 mDynamicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        selectedId = categoryListAdapter.getmCategoryData().get(position).getCategoryId();
+                        selectedId = categoryListAdapter.getCategoryData().get(position).getCategoryId();
                         categoryListAdapter.setSelectedIdString(selectedId);
                         categoryListAdapter.notifyDataSetChanged();
                         sendResultAndFinish();
@@ -125,7 +125,7 @@ public class CategoryFragment extends BaseFragment {
                 if (defaultCategoryName == null)
                     defaultCategoryName = getString(R.string.new_cate);
                 categoryItems.add(new CategoryItem(null, defaultCategoryName, R.mipmap.ic_drawer_new, 0, 0L));
-                categoryListAdapter.setmCategoryData(categoryItems);
+                categoryListAdapter.setCategoryData(categoryItems);
                 categoryListAdapter.notifyDataSetChanged();
             }
         });
@@ -158,7 +158,7 @@ public class CategoryFragment extends BaseFragment {
     public void saveCategorys(boolean needSync) {
         if (categoryListAdapter == null)
             return;
-        List<CategoryItem> categoryItems_save = categoryListAdapter.getmCategoryData();
+        List<CategoryItem> categoryItems_save = categoryListAdapter.getCategoryData();
         if (categoryItems_save != null) {
             for (int i = 0; i < categoryItems_save.size(); i++) {
                 if (categoryItems_save.get(i).getName() == null||categoryItems_save.get(i).getName().length() == 0) {
