@@ -27,7 +27,7 @@ public class DateCardSmallListAdapter extends BaseAdapter {
         mDateList = dateList;
     }
 
-    public void setmDateList(List<DateCardItem> dateList) {
+    public void setDateList(List<DateCardItem> dateList) {
         mDateList = dateList;
     }
 

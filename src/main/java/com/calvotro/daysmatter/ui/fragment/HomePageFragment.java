@@ -298,7 +298,7 @@ public class HomePageFragment extends BaseFragment {
                 dateCards = DatePresenter.getDateCardsByCategory(getActivity(), getBaseActivity().getRealm(), categoryId);
                 categoryName=DatePresenter.getCategoryNameById(getActivity(), getBaseActivity().getRealm(), categoryId);
             }
-            listAdapter.setmDateList(dateCards);
+            listAdapter.setDateList(dateCards);
 
             //获取DateCard数据
             daysText.setVisibility(View.VISIBLE);
