@@ -92,10 +92,10 @@ public class SyncInitActivity extends BaseActivity implements SyncInitFragment.O
         setContentView(R.layout.activity_sync_init);
 
         ButterKnife.inject(this);
-        registerCrashManager();
+        setupPages();
     }
 
-    private void registerCrashManager() {
+    private void setupPages() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             pageType = bundle.getInt("ARG_PAGE_TYPE");
