@@ -62,10 +62,10 @@ public class TrashActivity extends BaseActivity {
         if(getSupportActionBar() != null)
             getSupportActionBar().setTitle(R.string.title_activity_trash_deleted);
 
-		registerCrashManager();
+		initViews();
 	}
 
-	private void registerCrashManager() {
+	private void initViews() {
 		trashItems = DatePresenter.getTrashDateCards(TrashActivity.this, realm);
 		listAdapter = new TrashListAdapter(TrashActivity.this, trashItems);
 		listAdapter.setRealm(realm);
