@@ -187,8 +187,7 @@ public class SyncInitActivity extends BaseActivity implements SyncInitFragment.O
                 break;
             case 3:
                 if(isConfirm){
-                    String indexPolicy = "local_trump";
-                    CloudPresenter.initSyncData(this, indexPolicy);
+                    CloudPresenter.initSyncData(this, "local_trump");
 
                     SharedPreferencesHelper.setIsSyncEnable(this, true);
                     finish();
