@@ -141,11 +141,11 @@ public class PickerListView extends ListView implements AbsListView.OnScrollList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             // onTouch scroll
             scrolled = false;
         }
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // when stopping scroll, see which item is centred
             if (!scrolled) {
                 snapToItem();
