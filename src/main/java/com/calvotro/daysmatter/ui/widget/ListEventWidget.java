@@ -162,18 +162,18 @@ public class ListEventWidget extends AppWidgetProvider {
             views.setRemoteAdapter(R.id.card_list, intent);
 
             // next category button
-            Intent refreshIntent = new Intent(context, ListEventWidget.class);
-            refreshIntent.setAction("ActionNextCategory");
-            refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setOnClickPendingIntent(R.id.next_category, refreshPendingIntent);
+            Intent nextIntent = new Intent(context, ListEventWidget.class);
+            nextIntent.setAction("ActionNextCategory");
+            nextIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            views.setOnClickPendingIntent(R.id.next_category, nextPendingIntent);
 
             // previous category button
-            Intent refreshIntent2 = new Intent(context, ListEventWidget.class);
-            refreshIntent2.setAction("ActionPreviousCategory");
-            refreshIntent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            PendingIntent refreshPendingIntent2 = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setOnClickPendingIntent(R.id.previous_category, refreshPendingIntent2);
+            Intent previousIntent = new Intent(context, ListEventWidget.class);
+            previousIntent.setAction("ActionPreviousCategory");
+            previousIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            PendingIntent previousPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, previousIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            views.setOnClickPendingIntent(R.id.previous_category, previousPendingIntent);
 
             // MainActivity
             Intent startActivityIntent = new Intent(context, MainActivity.class);
@@ -184,11 +184,11 @@ public class ListEventWidget extends AppWidgetProvider {
             // cannot setup their own pending intents, instead, the collection as a whole can
             // setup a pending intent template, and the individual items can set a fillInIntent
             // to create unique behavior on an item to item basis.
-            Intent toastIntent = new Intent(context, DetailActivity.class);
-            toastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent toastPendingIntent = PendingIntent.getActivity(context, 0,
-                    toastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            views.setPendingIntentTemplate(R.id.card_list, toastPendingIntent);
+            Intent detailIntent = new Intent(context, DetailActivity.class);
+            detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 0,
+                    detailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            views.setPendingIntentTemplate(R.id.card_list, detailPendingIntent);
 
             views.setEmptyView(R.id.card_list, R.id.widget_empty_view);
 
