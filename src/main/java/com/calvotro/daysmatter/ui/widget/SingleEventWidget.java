@@ -47,8 +47,8 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
         super.onReceive(context, intent);
         if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            ComponentName listWidget = new ComponentName(context, getClass());
-            int[] widgetIds = appWidgetManager.getAppWidgetIds(listWidget);
+            ComponentName thisWidget = new ComponentName(context, getClass());
+            int[] widgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
             SingleEventWidget.this.onUpdate(context, appWidgetManager, widgetIds);
         }
     }
