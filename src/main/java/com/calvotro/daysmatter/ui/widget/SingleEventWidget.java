@@ -197,19 +197,19 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
                                             final int imageHeight = bitmap.getHeight();
 
                                             // Center-crop the source image to the widget's aspect ratio
-                                            float dividend, divisor;
+                                            float imageRatio, widgetRatio;
                                             int beginX = 0;
                                             int rightX = imageWidth;
                                             int beginY = 0;
                                             int bottomY = imageHeight;
-                                            dividend = (float) imageWidth / (float) imageHeight;
-                                            divisor = outerWidth / outerHeight;
-                                            if (dividend >= divisor) {
-                                                rightX = (int) (imageHeight * divisor);
+                                            imageRatio = (float) imageWidth / (float) imageHeight;
+                                            widgetRatio = outerWidth / outerHeight;
+                                            if (imageRatio >= widgetRatio) {
+                                                rightX = (int) (imageHeight * widgetRatio);
                                                 beginX = (imageWidth - rightX) / 2;
                                                 rightX += beginX;
                                             } else {
-                                                bottomY = (int) (imageWidth / divisor);
+                                                bottomY = (int) (imageWidth / widgetRatio);
                                                 beginY = (imageHeight - bottomY) / 2;
                                                 bottomY += beginY;
                                             }
