@@ -285,7 +285,7 @@ public class CloudPresenter {
     }
 
     public static void setUserToken(Context context, String token) {
-        AppApplication.trackerId = token;
+        AppApplication.userToken = token;
         SharedPreferences userPreference = SharedPreferencesHelper.getUserPreference(context);
         SharedPreferences.Editor pref = userPreference.edit();
         pref.putString("token", token);
@@ -326,7 +326,7 @@ public class CloudPresenter {
         SharedPreferences userPreference = SharedPreferencesHelper.getUserPreference(context);
         userPreference.edit().clear().apply();
 
-        AppApplication.trackerId = null;
+        AppApplication.userToken = null;
 
         SharedPreferencesHelper.setLastSyncTime(context, 0);
         SharedPreferencesHelper.setLastSyncTimeString(context, "");
@@ -825,13 +825,13 @@ public class CloudPresenter {
     }
 
     public static void initSyncData(Context context, String policy) {
-        if (AppApplication.trackerId != null) {
+        if (AppApplication.userToken != null) {
             recordAllLocalData(context, policy);
         }
     }
 
     public static void pushLocalCommit(Context context, Realm realm) {
-        if (AppApplication.trackerId != null && SharedPreferencesHelper.isSyncEnable(context) && !CloudNetController.getInstance(context).isDoingPush()) {
+        if (AppApplication.userToken != null && SharedPreferencesHelper.isSyncEnable(context) && !CloudNetController.getInstance(context).isDoingPush()) {
             pushCommitsWithPolicy(context, realm, "merge");
         }
     }

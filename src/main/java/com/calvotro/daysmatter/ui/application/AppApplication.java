@@ -28,7 +28,7 @@ public class AppApplication extends Application {
 
     public static GoogleAnalytics analytics;
     public static Tracker tracker;
-    public static String trackerId;
+    public static String userToken;
 
     @Override
     public void onCreate() {
