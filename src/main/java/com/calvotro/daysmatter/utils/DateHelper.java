@@ -73,7 +73,7 @@ public class DateHelper {
         }
     }
 
-    public static void resetClaendar(Calendar calendar) {
+    public static void resetCalendar(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

@@ -210,8 +210,8 @@ public class EditFragment extends BaseFragment {
             categoryIndex = 0;
             repeatType = 0;
         }
-        DateHelper.resetClaendar(dueDate);
-        DateHelper.resetClaendar(endDate);
+        DateHelper.resetCalendar(dueDate);
+        DateHelper.resetCalendar(endDate);
     }
 
     @Override
