@@ -573,7 +573,7 @@ public class StubServer {
 
     /**
      * Today's and tomorrow's entries of the history data, under their day keys "MM-dd" (the keys
-     * DateHelper.getFormatedDate(context, calendar, false) writes); days without any are left out.
+     * DateHelper.getFormattedDate(context, calendar, false) writes); days without any are left out.
      */
     private Answer history() {
         JsonObject result = new JsonObject();

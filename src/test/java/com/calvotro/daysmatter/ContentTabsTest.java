@@ -226,7 +226,7 @@ public class ContentTabsTest {
 
     @Test
     public void historyListsTodaysEntries() throws Exception {
-        String today = DateHelper.getFormatedDate(RuntimeEnvironment.getApplication(), Calendar.getInstance(), false);
+        String today = DateHelper.getFormattedDate(RuntimeEnvironment.getApplication(), Calendar.getInstance(), false);
         server.setHistory("{\"" + today + "\": [{\"year\": \"1969\", \"content\": \"Apollo 11 lands on the Moon.\"},"
                 + " {\"year\": \"1957\", \"content\": \"Sputnik 1 is launched.\"}]}");
         MainActivity activity = start();

@@ -105,7 +105,7 @@ public class HistoryModel {
         if(todayHistoryModel != null && todayHistoryModel.size() > 1){
             return todayHistoryModel;
         } else {
-            todayHistoryModel = getHistoryDao(context).searchByDate(DateHelper.getFormatedDate(context, Calendar.getInstance(), false));
+            todayHistoryModel = getHistoryDao(context).searchByDate(DateHelper.getFormattedDate(context, Calendar.getInstance(), false));
             if(todayHistoryModel != null){
                 return todayHistoryModel;
             } else {
@@ -156,12 +156,12 @@ public class HistoryModel {
                 historyDao.createOrUpdate(model);
             }
             Calendar calendar = Calendar.getInstance();
-            String today = DateHelper.getFormatedDate(context, calendar, false);
+            String today = DateHelper.getFormattedDate(context, calendar, false);
             if (today.equals(key)) {
                 todayHistoryModel = allData.get(entry.getKey());
             }
             calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
-            String tomorrow = DateHelper.getFormatedDate(context, calendar, false);
+            String tomorrow = DateHelper.getFormattedDate(context, calendar, false);
             if (key.equals(tomorrow)) {
                 tomorrowHistoryModel = allData.get(entry.getKey());
             }

@@ -174,7 +174,7 @@ public class RealmHistoryModel extends RealmObject {
             }
 
             Calendar calendar = Calendar.getInstance();
-            String today = DateHelper.getFormatedDate(context, calendar, false);
+            String today = DateHelper.getFormattedDate(context, calendar, false);
             if (today.equals(key)) {
                 todayHistoryModels = data.get(entry.getKey());
             }

@@ -996,7 +996,7 @@ public class DatePresenter {
                         result.add(new BigDateModel(
                                 MessageFormat.format(mContext.getString(R.string.big_date_length),
                                         Math.abs(eventLength)),
-                                DateHelper.getFormatedDate(
+                                DateHelper.getFormattedDate(
                                         mContext, dueDate, 8, isLunarCalendar),
                                 (int) Math.abs(offset), true, true));
                     }
@@ -1145,7 +1145,7 @@ public class DatePresenter {
         }
         return
                 new BigDateModel(title,
-                        DateHelper.getFormatedDate(
+                        DateHelper.getFormattedDate(
                                 mContext,
                                 calendarAddedYear,
                                 8,
@@ -1211,7 +1211,7 @@ public class DatePresenter {
             }
         }
         return new BigDateModel(title,
-                DateHelper.getFormatedDate(
+                DateHelper.getFormattedDate(
                         mContext,
                         calendarAddedYear,
                         8,
@@ -1751,7 +1751,7 @@ public class DatePresenter {
         RealmHistoryModel.postMessage(
                 RealmHistoryModel.getModelsByDate(
                         realm,
-                        DateHelper.getFormatedDate(context, Calendar.getInstance(), false)));
+                        DateHelper.getFormattedDate(context, Calendar.getInstance(), false)));
         RealmHistoryModel.getHistoryModelFromNet(context);
     }
 
@@ -2302,7 +2302,7 @@ public class DatePresenter {
                     final int backupVersion = backUpModel.getVersionCode();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(backTime);
-                    String timeString = DateHelper.getFormatedDate(context, calendar, 7, false);
+                    String timeString = DateHelper.getFormattedDate(context, calendar, 7, false);
                     String title = MessageFormat.format(context.getString(R.string.load_backup_title),
                             timeString, dateContentList.size());
 

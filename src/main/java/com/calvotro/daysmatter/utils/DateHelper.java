@@ -29,7 +29,7 @@ public class DateHelper {
     /**
      * The day key of "today in history": month and day, "MM-dd" (the keys of the history data).
      */
-    public static String getFormatedDate(Context context, Calendar calendar, boolean isLunar) {
+    public static String getFormattedDate(Context context, Calendar calendar, boolean isLunar) {
         if (isLunar) {
             LunarCalendar lunarCalendar = new LunarCalendar(calendar);
             return lunarCalendar.getMonthName() + lunarCalendar.getDayName();
@@ -43,7 +43,7 @@ public class DateHelper {
      * 7 date and time to the second (backup time), 8 date and weekday (big dates list).
      * With isLunar the date is shown in the Chinese lunar calendar.
      */
-    public static String getFormatedDate(Context context, Calendar calendar, int style, boolean isLunar) {
+    public static String getFormattedDate(Context context, Calendar calendar, int style, boolean isLunar) {
         if (isLunar && style != 3 && style != 4 && style != 5) {
             LunarCalendar lunarCalendar = new LunarCalendar(calendar);
             String text = lunarCalendar.getYear() + "年" + lunarCalendar.getMonthName() + lunarCalendar.getDayName();

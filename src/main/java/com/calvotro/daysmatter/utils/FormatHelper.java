@@ -25,10 +25,10 @@ public class FormatHelper {
      */
     public static String getDateCardDueDateText(Calendar dueDate, Calendar endDate, boolean isOutOfDate,
                                                 boolean isOutOfEndDate, boolean isLunar, Context context) {
-        String dueText = DateHelper.getFormatedDate(context, dueDate, 8, isLunar);
+        String dueText = DateHelper.getFormattedDate(context, dueDate, 8, isLunar);
         if (isOutOfEndDate && endDate != null) {
             return MessageFormat.format(context.getString(R.string.card_date_ended),
-                    dueText, DateHelper.getFormatedDate(context, endDate, 8, isLunar));
+                    dueText, DateHelper.getFormattedDate(context, endDate, 8, isLunar));
         }
         return MessageFormat.format(
                 context.getString(isOutOfDate ? R.string.card_date_past : R.string.card_date_future), dueText);
@@ -39,10 +39,10 @@ public class FormatHelper {
      */
     public static String getDateCardShortDueDateText(Date dueDate, Date endDate, boolean isOutOfDate,
                                                      boolean isOutOfEndDate, boolean isLunar, Context context) {
-        String dueText = DateHelper.getFormatedDate(context, toCalendar(dueDate), 2, isLunar);
+        String dueText = DateHelper.getFormattedDate(context, toCalendar(dueDate), 2, isLunar);
         if (isOutOfEndDate && endDate != null) {
             return MessageFormat.format(context.getString(R.string.card_date_ended),
-                    dueText, DateHelper.getFormatedDate(context, toCalendar(endDate), 2, isLunar));
+                    dueText, DateHelper.getFormattedDate(context, toCalendar(endDate), 2, isLunar));
         }
         return dueText;
     }

@@ -62,7 +62,7 @@ public class BackupAndCardTextTest {
         assertFalse(card.getIsOutOfDate());
         DatePresenter presenter = new DatePresenter(context);
         assertEquals("Days until Trip", presenter.getTitleStringByCard(card));
-        assertEquals("Target date: " + DateHelper.getFormatedDate(context, due, 8, false),
+        assertEquals("Target date: " + DateHelper.getFormattedDate(context, due, 8, false),
                 presenter.getDueDateStringByCard(card));
         assertEquals("Trip is today", FormatHelper.getDateCardTitle("Trip", true, false, false, context));
         assertEquals("Days since Trip", FormatHelper.getDateCardTitle("Trip", false, true, false, context));

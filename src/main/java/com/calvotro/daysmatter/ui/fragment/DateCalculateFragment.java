@@ -95,10 +95,10 @@ public class DateCalculateFragment extends BaseFragment {
         final String tipString = getString(R.string.calculate_tip);
         fromCalendar = Calendar.getInstance();
         toCalendar = Calendar.getInstance();
-        mDateFromTextView.setText(DateHelper.getFormatedDate(
+        mDateFromTextView.setText(DateHelper.getFormattedDate(
                 getActivity(), fromCalendar, 2, false));
 
-        mDateToTextView.setText(DateHelper.getFormatedDate(getActivity(),
+        mDateToTextView.setText(DateHelper.getFormattedDate(getActivity(),
                 toCalendar, 2, false));
 
         mBeforeResultDateTextView.setText(tipString);
@@ -122,7 +122,7 @@ public class DateCalculateFragment extends BaseFragment {
                 if (afterDateNum != 0) {
                     afterCalendar = (Calendar) fromCalendar.clone();
                     afterCalendar.set(Calendar.DAY_OF_MONTH, fromCalendar.get(Calendar.DAY_OF_MONTH) + afterDateNum);
-                    mAfterResultDateTextView.setText(DateHelper.getFormatedDate(
+                    mAfterResultDateTextView.setText(DateHelper.getFormattedDate(
                             getActivity(), afterCalendar, 1, false));
                 } else {
                     mAfterResultDateTextView.setText(tipString);
@@ -151,7 +151,7 @@ public class DateCalculateFragment extends BaseFragment {
                 if (beforeDateNum != 0) {
                     beforeCalendar = (Calendar) fromCalendar.clone();
                     beforeCalendar.set(Calendar.DAY_OF_MONTH, fromCalendar.get(Calendar.DAY_OF_MONTH) - beforeDateNum);
-                    mBeforeResultDateTextView.setText(DateHelper.getFormatedDate(
+                    mBeforeResultDateTextView.setText(DateHelper.getFormattedDate(
                             getActivity(), beforeCalendar, 1, false));
                 } else {
                     mBeforeResultDateTextView.setText(tipString);
@@ -278,7 +278,7 @@ public class DateCalculateFragment extends BaseFragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         fromCalendar.set(year, monthOfYear, dayOfMonth);
-                        mDateFromTextView.setText(DateHelper.getFormatedDate(
+                        mDateFromTextView.setText(DateHelper.getFormattedDate(
                                 getActivity(), fromCalendar, 2, false));
                         mAfterDateNumEditText.setText("");
                         mBeforeDateNumEditText.setText("");
@@ -301,7 +301,7 @@ public class DateCalculateFragment extends BaseFragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         toCalendar.set(year, monthOfYear, dayOfMonth);
-                        mDateToTextView.setText(DateHelper.getFormatedDate(
+                        mDateToTextView.setText(DateHelper.getFormattedDate(
                                 getActivity(), toCalendar, 2, false));
                         long offset = DateHelper.getDateOffset(toCalendar, fromCalendar);
                         mResultDateTextView.setText(String.valueOf(offset));

@@ -238,8 +238,8 @@ public class EditFragment extends BaseFragment {
             mButtonDelete.setVisibility(View.GONE);
             ((BaseActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.edit_title_new));
         }
-        mTextDueDate.setText(DateHelper.getFormatedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
-        mTextEndDate.setText(DateHelper.getFormatedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
+        mTextDueDate.setText(DateHelper.getFormattedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
+        mTextEndDate.setText(DateHelper.getFormattedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
 
         if (categoryNameArray.length > categoryIndex) {
             mSummaryCategory.setText(categoryNameArray[categoryIndex]);
@@ -281,7 +281,7 @@ public class EditFragment extends BaseFragment {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     dueDate.set(year, monthOfYear, dayOfMonth);
-                    mTextDueDate.setText(DateHelper.getFormatedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
+                    mTextDueDate.setText(DateHelper.getFormattedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
                 }
             }, dueDate.get(Calendar.YEAR), dueDate.get(Calendar.MONTH), dueDate.get(Calendar.DATE));
             DatePicker datePicker = datePickerDialog.getDatePicker();
@@ -307,7 +307,7 @@ public class EditFragment extends BaseFragment {
                     if (hasEndDate && endDate != null && dueDate.compareTo(endDate) > 0) {
                         dueDate = (Calendar) endDate.clone();
                     }
-                    mTextDueDate.setText(DateHelper.getFormatedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
+                    mTextDueDate.setText(DateHelper.getFormattedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
                 }
             });
             lunarPickerDialogFragment.show(getFragmentManager(), "edit");
@@ -358,8 +358,8 @@ public class EditFragment extends BaseFragment {
     @OnCheckedChanged(R.id.switch_is_lunar_calendar)
     void onIsLunarCalendarSwitchClick() {
         isLunarCalendar = mSwitchIsLunarCalendar.isChecked();
-        mTextDueDate.setText(DateHelper.getFormatedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
-        mTextEndDate.setText(DateHelper.getFormatedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
+        mTextDueDate.setText(DateHelper.getFormattedDate(getActivity(), dueDate, DateFormat.MEDIUM, isLunarCalendar));
+        mTextEndDate.setText(DateHelper.getFormattedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
         // Repeat type 1 is not available for lunar dates, so reset the repeat
         if (isLunarCalendar && repeatType == 1) {
             repeatType = 0;
@@ -381,7 +381,7 @@ public class EditFragment extends BaseFragment {
                 public void onDateSet(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
                     endDate.set(year, monthOfYear, dayOfMonth);
-                    mTextEndDate.setText(DateHelper.getFormatedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
+                    mTextEndDate.setText(DateHelper.getFormattedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
                 }
             }, endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DATE));
             DatePicker datePicker = datePickerDialog.getDatePicker();
@@ -401,7 +401,7 @@ public class EditFragment extends BaseFragment {
                     if (endDate.compareTo(dueDate) < 0) {
                         endDate = (Calendar) dueDate.clone();
                     }
-                    mTextEndDate.setText(DateHelper.getFormatedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
+                    mTextEndDate.setText(DateHelper.getFormattedDate(getActivity(), endDate, DateFormat.MEDIUM, isLunarCalendar));
                 }
             });
             lunarPickerDialogFragment.show(fm, "edit");

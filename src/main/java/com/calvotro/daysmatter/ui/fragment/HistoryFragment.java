@@ -182,9 +182,9 @@ public class HistoryFragment extends BaseFragment {
         });
 
         Calendar calendar = Calendar.getInstance();
-        String year = DateHelper.getFormatedDate(getActivity(), calendar, 3, false);
-        String month = DateHelper.getFormatedDate(getActivity(), calendar, 4, false);
-        String day = DateHelper.getFormatedDate(getActivity(), calendar, 5, false);
+        String year = DateHelper.getFormattedDate(getActivity(), calendar, 3, false);
+        String month = DateHelper.getFormattedDate(getActivity(), calendar, 4, false);
+        String day = DateHelper.getFormattedDate(getActivity(), calendar, 5, false);
         mDateYear1.setText(String.valueOf(year.charAt(0)));
         mDateYear2.setText(String.valueOf(year.charAt(1)));
         mDateYear3.setText(String.valueOf(year.charAt(2)));

@@ -234,7 +234,7 @@ public class HomePageFragment extends BaseFragment {
             TextView textTime = (TextView) syncFooterView.findViewById(R.id.text_time);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(SharedPreferencesHelper.getLastSyncTime(getContext()));
-            textTime.setText(getString(R.string.last_sync_time) + DateHelper.getFormatedDate(getContext(), calendar, 6, false));
+            textTime.setText(getString(R.string.last_sync_time) + DateHelper.getFormattedDate(getContext(), calendar, 6, false));
         }
         if (listView.getFooterViewsCount() == 0) {
             //不需要考虑header和footer
