@@ -539,9 +539,9 @@ public class DatePresenter {
 
 
     public static List<DateCardItem> getDateCardsByBuildInCategory(
-            Context mContext, Realm realm, int buindInCategoryId) {
+            Context mContext, Realm realm, int buildInCategoryId) {
         List<DateCardItem> result = dateContentsToDateCard(
-                RealmDateContentModel.getModelByBuildInCatId(realm, buindInCategoryId));
+                RealmDateContentModel.getModelByBuildInCatId(realm, buildInCategoryId));
         sortCardsByDisplayOrder(mContext, result);
         return result;
     }
