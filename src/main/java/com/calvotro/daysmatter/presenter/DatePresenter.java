@@ -412,7 +412,7 @@ public class DatePresenter {
             }
             if (isLunar) {
                 LunarCalendar lunarCalendar = new LunarCalendar(dueDate);
-                if (lunarCalendar.getYear() == 2099) {
+                if (lunarCalendar.getYear() == LunarCalendar.MAX_YEAR) {
                     return dueDate;
                 }
                 if (repeatType == 2) {
@@ -449,7 +449,7 @@ public class DatePresenter {
                             lunarCalendar.addOneYear();
                         }
                     }
-                    if (lunarCalendar.getYear() > 2099) {
+                    if (lunarCalendar.getYear() > LunarCalendar.MAX_YEAR) {
                         return null;
                     }
                     return lunarCalendar.getSolarCalendar();
@@ -1118,7 +1118,7 @@ public class DatePresenter {
             LunarCalendar lunarCalendar = new LunarCalendar(dueDate);
             for (int i = 0; i < yearsToAdd; i++) {
                 lunarCalendar.addOneYear();
-                if (lunarCalendar.getYear() >= 2099) {
+                if (lunarCalendar.getYear() >= LunarCalendar.MAX_YEAR) {
                     return null;
                 }
             }
