@@ -2096,7 +2096,7 @@ public class DatePresenter {
 
     public static List<BackupListItem> getBackupList(Context context) {
         List<BackupListItem> result = new ArrayList<>();
-        result.add(new BackupListItem(context.getString(R.string.backup_now), null, 1));
+        result.add(new BackupListItem(context.getString(R.string.backup_now), null, BackupListItem.TYPE_BUTTON));
         File directory = getBackupFile();
         File[] files = directory.listFiles();
 
