@@ -687,7 +687,7 @@ public class DatePresenter {
         return result;
     }
 
-    public static void saveCategorys(Context mContext, Realm realm,
+    public static void saveCategories(Context mContext, Realm realm,
                                      List<CategoryItem> categoryItems,
                                      boolean needSync) {
         int maxOrder = 4;

@@ -168,7 +168,7 @@ public class CategoryFragment extends BaseFragment {
             }
 
             Realm realm = Realm.getDefaultInstance();
-            DatePresenter.saveCategorys(getContext(), realm, categoryItems_save, needSync);
+            DatePresenter.saveCategories(getContext(), realm, categoryItems_save, needSync);
             realm.close();
         }
     }
