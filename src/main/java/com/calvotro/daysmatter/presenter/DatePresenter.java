@@ -854,8 +854,8 @@ public class DatePresenter {
 
     public static List<CategoryItem> getAllCategoryItems(Context context, Realm realm) {
         List<CategoryItem> results = new ArrayList<>();
-        List<RealmDateCateModel> categorys = RealmDateCateModel.getAllModels(realm);
-        for (RealmDateCateModel model : categorys) {
+        List<RealmDateCateModel> categories = RealmDateCateModel.getAllModels(realm);
+        for (RealmDateCateModel model : categories) {
             int iconId;
             String catName = model.getCatName();
             switch (model.getBuildInCateId()) {
@@ -899,8 +899,8 @@ public class DatePresenter {
 
     public static List<CategoryItem> getCheckableCategoryItems(Context context, Realm realm) {
         List<CategoryItem> results = new ArrayList<>();
-        List<RealmDateCateModel> categorys = RealmDateCateModel.getAllModels(realm);
-        for (RealmDateCateModel model : categorys) {
+        List<RealmDateCateModel> categories = RealmDateCateModel.getAllModels(realm);
+        for (RealmDateCateModel model : categories) {
             if (model.getBuildInCateId() != 1) {
                 int iconId;
                 String catName = model.getCatName();
