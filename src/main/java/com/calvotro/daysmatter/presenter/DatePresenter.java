@@ -1130,15 +1130,15 @@ public class DatePresenter {
         int offset =
                 (int) DateHelper.getDateOffset(Calendar.getInstance(), calendarAddedYear);
 
-        boolean isPasted;
+        boolean isPassed;
         String title;
         if (offset > 0) {
-            isPasted = true;
+            isPassed = true;
             title =
                     MessageFormat.format(mContext.getString(R.string.big_date_year_pasted),
                             yearsToAdd);
         } else {
-            isPasted = false;
+            isPassed = false;
             title =
                     MessageFormat.format(mContext.getString(R.string.big_date_year_future),
                             yearsToAdd);
@@ -1152,7 +1152,7 @@ public class DatePresenter {
                                 isLunarCalendar),
                         Math.abs(offset),
                         false,
-                        isPasted);
+                        isPassed);
     }
 
     private static BigDateModel buildCountdownModel(
@@ -1167,11 +1167,11 @@ public class DatePresenter {
         int offset = (int) DateHelper.getDateOffset(
                 Calendar.getInstance(), calendarAddedYear);
 
-        boolean isPasted;
+        boolean isPassed;
         boolean isTheDay = false;
         String title = null;
         if (offset > 0) {
-            isPasted = true;
+            isPassed = true;
             if (daysOffset > 0) {
                 title =
                         MessageFormat.format(
@@ -1182,7 +1182,7 @@ public class DatePresenter {
                 isTheDay = true;
             }
         } else {
-            isPasted = false;
+            isPassed = false;
             if (daysOffset > 0) {
                 title =
                         MessageFormat.format(
@@ -1218,7 +1218,7 @@ public class DatePresenter {
                         isLunarCalendar),
                 Math.abs(offset),
                 isTheDay,
-                isPasted);
+                isPassed);
     }
 
     public int deleteCategoryById(int id) throws SQLException {
