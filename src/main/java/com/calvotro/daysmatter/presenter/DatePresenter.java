@@ -1162,10 +1162,10 @@ public class DatePresenter {
 
     private static BigDateModel buildDayOffsetModel(
             Context mContext, Calendar dueDate, String titleEvent, int daysOffset, boolean isLunarCalendar) {
-        Calendar calendarAddedYear = (Calendar) dueDate.clone();
-        calendarAddedYear.add(Calendar.DAY_OF_YEAR, daysOffset);
+        Calendar calendarAddedDays = (Calendar) dueDate.clone();
+        calendarAddedDays.add(Calendar.DAY_OF_YEAR, daysOffset);
         int offset = (int) DateHelper.getDateOffset(
-                Calendar.getInstance(), calendarAddedYear);
+                Calendar.getInstance(), calendarAddedDays);
 
         boolean isPassed;
         boolean isTheDay = false;
@@ -1213,7 +1213,7 @@ public class DatePresenter {
         return new BigDateModel(title,
                 DateHelper.getFormattedDate(
                         mContext,
-                        calendarAddedYear,
+                        calendarAddedDays,
                         8,
                         isLunarCalendar),
                 Math.abs(offset),
