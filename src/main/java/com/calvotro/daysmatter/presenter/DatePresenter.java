@@ -2203,11 +2203,11 @@ public class DatePresenter {
             if (contentList != null && contentList.size() > 0) {
                 Gson gson = new Gson();
                 String jsonString = gson.toJson(backUpModel);
-                File fileString = new File(dirFile, name);
+                File backupFile = new File(dirFile, name);
                 try {
                     String encryptingCode = EncryptHelper.encrypt(CommonFields.BACKUP_ENCRYPT_KEY, jsonString);
-                    fileString.createNewFile();
-                    FileOutputStream fOut = new FileOutputStream(fileString);
+                    backupFile.createNewFile();
+                    FileOutputStream fOut = new FileOutputStream(backupFile);
                     OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
                     try {
                         myOutWriter.append(encryptingCode);
@@ -2218,9 +2218,9 @@ public class DatePresenter {
                     fOut.close();
                     if (isShowToast) {
                         Toast.makeText(context, context.getString(R.string.saved_to)
-                                + fileString.getPath(), Toast.LENGTH_SHORT).show();
+                                + backupFile.getPath(), Toast.LENGTH_SHORT).show();
                     }
-                    return fileString;
+                    return backupFile;
 
                 } catch (IOException e) {
                     if (isShowToast) {
