@@ -172,7 +172,7 @@ public class SettingsTest {
         saveEvent("Three", 3);
         Activity backups = open(SettingActivity.PAGE_BACKUP).get();
         clickRow(backups, context.getString(R.string.backup_now));
-        File[] files = DatePresenter.getBackupFile().listFiles();
+        File[] files = DatePresenter.getBackupDirectory().listFiles();
         assertEquals(1, files.length);
 
         DatePresenter.deleteAllDateContent(context, realm);
@@ -188,7 +188,7 @@ public class SettingsTest {
         assertEquals(3, RealmDateContentModel.getAllUnTrashModels(realm).size());
 
         // a file that is not a backup is refused: no restore question
-        FileWriter writer = new FileWriter(new File(DatePresenter.getBackupFile(), "notes.dmabak"));
+        FileWriter writer = new FileWriter(new File(DatePresenter.getBackupDirectory(), "notes.dmabak"));
         writer.write("not a backup");
         writer.close();
         backups = open(SettingActivity.PAGE_BACKUP).get();
@@ -211,7 +211,7 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backups.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, DatePresenter.getBackupFile().listFiles().length);
+        assertEquals(1, DatePresenter.getBackupDirectory().listFiles().length);
     }
 
     @Test
@@ -225,8 +225,8 @@ public class SettingsTest {
         }
         BackUpModel backup = new BackUpModel().setTimeStamp(System.currentTimeMillis()).setVersionCode(10)
                 .setDateContentList(old);
-        DatePresenter.getBackupFile().mkdirs();
-        FileWriter writer = new FileWriter(new File(DatePresenter.getBackupFile(), "old" + CommonFields.BACKUP_FILE_SUFFIX));
+        DatePresenter.getBackupDirectory().mkdirs();
+        FileWriter writer = new FileWriter(new File(DatePresenter.getBackupDirectory(), "old" + CommonFields.BACKUP_FILE_SUFFIX));
         writer.write(EncryptHelper.encrypt(CommonFields.BACKUP_ENCRYPT_KEY, new Gson().toJson(backup)));
         writer.close();
 

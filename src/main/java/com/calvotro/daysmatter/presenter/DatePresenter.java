@@ -2089,7 +2089,7 @@ public class DatePresenter {
     }
 
 
-    public static File getBackupFile(){
+    public static File getBackupDirectory(){
         return Environment.getExternalStoragePublicDirectory("DaysMatter");
     }
 
@@ -2097,7 +2097,7 @@ public class DatePresenter {
     public static List<BackupListItem> getBackupList(Context context) {
         List<BackupListItem> result = new ArrayList<>();
         result.add(new BackupListItem(context.getString(R.string.backup_now), null, BackupListItem.TYPE_BUTTON));
-        File directory = getBackupFile();
+        File directory = getBackupDirectory();
         File[] files = directory.listFiles();
 
         if (!(files == null || files.length == 0)) {
@@ -2155,7 +2155,7 @@ public class DatePresenter {
 
     private static File createBackupFile(Context context, Realm realm) {
 
-        File dirFile = getBackupFile();
+        File dirFile = getBackupDirectory();
         dirFile.mkdirs();
         return createBackupFileInDir(context, realm, dirFile);
     }
@@ -2246,7 +2246,7 @@ public class DatePresenter {
         long current = System.currentTimeMillis();
         long offset = (current - lastBakTime) / (1000 * 60 * 60 * 24);
         if (lastBakTime == 0 || offset >= 7) {
-            File dirFile = getBackupFile();
+            File dirFile = getBackupDirectory();
             dirFile.mkdirs();
             String name = "auto_daysmatter_backup.dmabak";
             if (writeBackupFile(context, mRealm, dirFile, name, false) != null) {

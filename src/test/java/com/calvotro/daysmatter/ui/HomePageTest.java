@@ -168,7 +168,7 @@ public class HomePageTest {
     @Test
     public void theFirstStartWritesItsAutoBackupOnceStorageIsGranted() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File backup = new File(DatePresenter.getBackupFile(), "auto_daysmatter_backup.dmabak");
+        File backup = new File(DatePresenter.getBackupDirectory(), "auto_daysmatter_backup.dmabak");
         assertEquals(203, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(backup.exists());
 
