@@ -831,7 +831,7 @@ public class DatePresenter {
 
     // Ensure Build In Categories have ids
     public static String getCategoryIdByBuildInId(Realm realm, int id) {
-        String s = null;
+        String categoryId = null;
         if (id >= 1 && id <= 4) {
             RealmDateCateModel model = RealmDateCateModel.getModelByBuildInId(realm, id);
             if (model == null) {
@@ -839,9 +839,9 @@ public class DatePresenter {
                 model.setBuildInCateId(id);
                 RealmDateCateModel.saveSync(null, realm, model);
             }
-            s = model.getCategoryId();
+            categoryId = model.getCategoryId();
         }
-        return s;
+        return categoryId;
     }
 
     public static String getDefaultCategoryId(Realm realm) {
