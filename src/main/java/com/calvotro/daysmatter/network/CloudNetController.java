@@ -208,11 +208,11 @@ public class CloudNetController {
             ControllerHolder.instance.setUserService(ControllerHolder.instance.getUserRetrofit().create(CSUserService.class));
             ControllerHolder.instance.setSyncService(ControllerHolder.instance.getSyncRetrofit().create(CSSyncService.class));
 
-            Retrofit.Builder builder4 = new Retrofit.Builder();
-            builder4.addConverterFactory(GsonConverterFactory.create()).client(client);
-            builder4.baseUrl(NetController.serverUrl("http://news-cdn.example"));
+            Retrofit.Builder newsBuilder = new Retrofit.Builder();
+            newsBuilder.addConverterFactory(GsonConverterFactory.create()).client(client);
+            newsBuilder.baseUrl(NetController.serverUrl("http://news-cdn.example"));
 
-            ControllerHolder.instance.setNewsRetrofit(builder4.build());
+            ControllerHolder.instance.setNewsRetrofit(newsBuilder.build());
 
 
 
