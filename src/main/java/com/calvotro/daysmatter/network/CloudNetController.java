@@ -460,21 +460,21 @@ public class CloudNetController {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            CSSignInEntity temp = null;
+                            CSSignInEntity signInEntity = null;
                             try {
-                                temp = gson.fromJson(jsonFinal, CSSignInEntity.class);
+                                signInEntity = gson.fromJson(jsonFinal, CSSignInEntity.class);
                             }catch (JsonSyntaxException e){
                                 AnalyticsHelper.sendEvent(getClass().getName(), "Crash", "parseJson", jsonFinal);
                             }
-                            if (temp == null)return;
-                            if (temp.isSuccess()){
-                                if (temp.getAuth_token() != null){
-                                    CloudPresenter.setUserToken(context,temp.getAuth_token());
+                            if (signInEntity == null)return;
+                            if (signInEntity.isSuccess()){
+                                if (signInEntity.getAuth_token() != null){
+                                    CloudPresenter.setUserToken(context,signInEntity.getAuth_token());
                                 }
 
-                                CloudPresenter.saveUserInfo(context,temp.getUser());
+                                CloudPresenter.saveUserInfo(context,signInEntity.getUser());
 
-                                EventBus.getDefault().post(new CSMessageUserSignIn(temp));
+                                EventBus.getDefault().post(new CSMessageUserSignIn(signInEntity));
 
 
                             }
