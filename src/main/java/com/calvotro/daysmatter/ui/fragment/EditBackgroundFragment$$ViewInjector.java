@@ -14,8 +14,8 @@ public class EditBackgroundFragment$$ViewInjector<T extends EditBackgroundFragme
     target.mBackgroundImage = finder.castView(view, R.id.background_image, "field 'mBackgroundImage'");
     view = finder.findRequiredView(source, R.id.date_card_detail, "field 'mCardView'");
     target.mCardView = finder.castView(view, R.id.date_card_detail, "field 'mCardView'");
-    view = finder.findRequiredView(source, R.id.title, "field 'mTiTleTextView'");
-    target.mTiTleTextView = finder.castView(view, R.id.title, "field 'mTiTleTextView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitleTextView'");
+    target.mTitleTextView = finder.castView(view, R.id.title, "field 'mTitleTextView'");
     view = finder.findRequiredView(source, R.id.date, "field 'mDateTextView'");
     target.mDateTextView = finder.castView(view, R.id.date, "field 'mDateTextView'");
     view = finder.findRequiredView(source, R.id.due_date, "field 'mDueDateTextView'");
@@ -53,7 +53,7 @@ public class EditBackgroundFragment$$ViewInjector<T extends EditBackgroundFragme
   @Override public void reset(T target) {
     target.mBackgroundImage = null;
     target.mCardView = null;
-    target.mTiTleTextView = null;
+    target.mTitleTextView = null;
     target.mDateTextView = null;
     target.mDueDateTextView = null;
     target.mWhiteButton = null;

@@ -41,7 +41,7 @@ public class EditBackgroundFragment extends BaseFragment {
     @InjectView(R.id.date_card_detail)
     CardView mCardView;
     @InjectView(R.id.title)
-    TextView mTiTleTextView;
+    TextView mTitleTextView;
     @InjectView(R.id.date)
     TextView mDateTextView;
     @InjectView(R.id.due_date)
@@ -175,11 +175,11 @@ public class EditBackgroundFragment extends BaseFragment {
         baseMatrix = new Matrix();
 
         if (dateCard != null) {
-            mTiTleTextView.setText(dateCard.getTitle());
+            mTitleTextView.setText(dateCard.getTitle());
             mDateTextView.setText(String.valueOf(dateCard.getDays()));
             mDueDateTextView.setText(presenter.getDueDateStringByCard(dateCard));
         }
-        mTiTleTextView.setShadowLayer(12, 4, 4, Color.GRAY);
+        mTitleTextView.setShadowLayer(12, 4, 4, Color.GRAY);
         mDateTextView.setShadowLayer(12, 4, 4, Color.GRAY);
         mDueDateTextView.setShadowLayer(12, 4, 4, Color.GRAY);
         mWhiteButton.setSelected(true);
@@ -242,8 +242,8 @@ public class EditBackgroundFragment extends BaseFragment {
     void onTextWhiteClick() {
         mWhiteButton.setSelected(true);
         mBlackButton.setSelected(false);
-        mTiTleTextView.setTextColor(Color.WHITE);
-        mTiTleTextView.setShadowLayer(12, 4, 4, Color.GRAY);
+        mTitleTextView.setTextColor(Color.WHITE);
+        mTitleTextView.setShadowLayer(12, 4, 4, Color.GRAY);
         mDateTextView.setTextColor(Color.WHITE);
         mDateTextView.setShadowLayer(12, 4, 4, Color.GRAY);
         textColorType = 0;
@@ -253,8 +253,8 @@ public class EditBackgroundFragment extends BaseFragment {
     void onTextBlackClick() {
         mWhiteButton.setSelected(false);
         mBlackButton.setSelected(true);
-        mTiTleTextView.setTextColor(Color.BLACK);
-        mTiTleTextView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
+        mTitleTextView.setTextColor(Color.BLACK);
+        mTitleTextView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
         mDateTextView.setTextColor(Color.BLACK);
         mDateTextView.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
         textColorType = 1;
