@@ -11,8 +11,8 @@ import com.calvotro.daysmatter.R;
 public class MoreFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui.fragment.MoreFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.warpper, "field 'mWarpper'");
-    target.mWarpper = finder.castView(view, R.id.warpper, "field 'mWarpper'");
+    view = finder.findRequiredView(source, R.id.warpper, "field 'mWrapper'");
+    target.mWrapper = finder.castView(view, R.id.warpper, "field 'mWrapper'");
     view = finder.findRequiredView(source, R.id.button_setting, "field 'mButtonSetting'");
     target.mButtonSetting = finder.castView(view, R.id.button_setting, "field 'mButtonSetting'");
     view = finder.findRequiredView(source, R.id.button_feedback, "field 'mButtonFeedback'");
@@ -22,7 +22,7 @@ public class MoreFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui.fra
   }
 
   @Override public void reset(T target) {
-    target.mWarpper = null;
+    target.mWrapper = null;
     target.mButtonSetting = null;
     target.mButtonFeedback = null;
     target.mButtonShare = null;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class MoreFragment extends BaseFragment {
     @InjectView(R.id.warpper)
-    LinearLayout mWarpper;
+    LinearLayout mWrapper;
     @InjectView(R.id.button_setting)
     TextView mButtonSetting;
     @InjectView(R.id.button_feedback)
@@ -111,7 +111,7 @@ public class MoreFragment extends BaseFragment {
         honoredView = new HonoredView(getActivity());
         honoredView.setImageLoader(ImageLoader.getInstance());
         honoredView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        mWarpper.addView(honoredView);
+        mWrapper.addView(honoredView);
 
         shareLockView = new ShareLockView(getActivity());
         shareLockView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -121,7 +121,7 @@ public class MoreFragment extends BaseFragment {
                 shareClicked = true;
             }
         });
-        mWarpper.addView(shareLockView, 0);
+        mWrapper.addView(shareLockView, 0);
         DatePresenter.requestHonoredInfos(getActivity());
     }
 
