@@ -96,7 +96,7 @@ public class MoreFragment extends BaseFragment {
         mButtonSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingActivity.start(getActivity(), 4);
+                SettingActivity.start(getActivity(), SettingActivity.PAGE_SETTING);
                 AnalyticsHelper.sendEvent(getClass().getName(), "Sections", "ClickButton", "Setting");
             }
         });
