@@ -58,7 +58,7 @@ public class EditActivity extends BaseActivity {
     public void changeToEditCategoryMode() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof CategoryFragment) {
-            ((CategoryFragment) fragment).setmEditMode(1);
+            ((CategoryFragment) fragment).setEditMode(1);
             getSupportActionBar().setTitle(getString(R.string.edit_category));
         }
     }

@@ -37,13 +37,13 @@ public class CategoryFragment extends BaseFragment {
     ListView mDynamicListView;
 
 
-    public int getmEditMode() {
+    public int getEditMode() {
         return editMode;
     }
 
-    public void setmEditMode(int mEditMode) {
-        this.editMode = mEditMode;
-        categoryListAdapter.setEditMode(mEditMode);
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
+        categoryListAdapter.setEditMode(editMode);
         mDynamicListView.setOnItemClickListener(null);
     }
 
@@ -54,14 +54,14 @@ public class CategoryFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param EditMode edit mode
+     * @param editMode edit mode
      * @return A new instance of fragment CategoryFragment.
      */
-    public static CategoryFragment newInstance(int EditMode, String SelectedId) {
+    public static CategoryFragment newInstance(int editMode, String selectedId) {
         CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
-        args.putInt("EditMode", EditMode);
-        args.putString("SelectedId", SelectedId);
+        args.putInt("EditMode", editMode);
+        args.putString("SelectedId", selectedId);
         fragment.setArguments(args);
         return fragment;
     }
