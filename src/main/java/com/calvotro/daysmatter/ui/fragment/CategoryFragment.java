@@ -148,14 +148,14 @@ public class CategoryFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (editMode == 1) {
-            saveCategorys(false);
+            saveCategories(false);
         }
     }
 
     /**
-     * store changed Categorys
+     * store changed categories
      */
-    public void saveCategorys(boolean needSync) {
+    public void saveCategories(boolean needSync) {
         if (categoryListAdapter == null)
             return;
         List<CategoryItem> categoryItems_save = categoryListAdapter.getCategoryData();
