@@ -84,11 +84,11 @@ public class AlarmSettingDialogFragment extends BaseFragment {
         alarmYesterdayMinute = preferences.getInt("PreferenceAlarmYesterdayMinute", 0);
 
 
-        String formate = "%02d";
+        String twoDigits = "%02d";
         switchAlarmToday.setChecked(alarmTodayEnabled);
         switchAlarmYesterday.setChecked(alarmYesterdayEnabled);
-        textAlarmTodayTime.setText(String.format(formate, alarmTodayHour) + " : " + String.format(formate, alarmTodayMinute));
-        textAlarmYesterdayTime.setText(String.format(formate, alarmYesterdayHour) + " : " + String.format(formate, alarmYesterdayMinute));
+        textAlarmTodayTime.setText(String.format(twoDigits, alarmTodayHour) + " : " + String.format(twoDigits, alarmTodayMinute));
+        textAlarmYesterdayTime.setText(String.format(twoDigits, alarmYesterdayHour) + " : " + String.format(twoDigits, alarmYesterdayMinute));
 
     }
 
