@@ -323,9 +323,9 @@ public class DateCalculateFragment extends BaseFragment {
                 return;
             }
             Random random = new Random();
-            int Min = 0;
-            int Max = bannerCalcs.size();
-            int pos = Min + random.nextInt(Max) % (Max - Min + 1);
+            int min = 0;
+            int max = bannerCalcs.size();
+            int pos = min + random.nextInt(max) % (max - min + 1);
             imageLoader.displayImage(bannerCalcs.get(pos).getPic(), mAdImage, displayOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
