@@ -34,9 +34,9 @@ public class LockActivity extends BaseActivity {
         setupToolbar();
         if (getIntent().getIntExtra(ARG_MODE, MODE_SETTING) == MODE_CONFIRM) {
             LockFragment fragment = LockFragment.newInstance(MODE_CONFIRM);
-            fragment.setOnsetLockLintener(new LockFragment.OnSetLockListener() {
+            fragment.setOnSetLockListener(new LockFragment.OnSetLockListener() {
                 @Override
-                public void onLockSetted(boolean isSetted) {
+                public void onLockSet(boolean isSetted) {
                     if (isSetted) {
                         setResult(RESULT_OK);
                         finish();
@@ -62,7 +62,7 @@ public class LockActivity extends BaseActivity {
 
     public void setConfirmFragment(LockFragment.OnSetLockListener listener) {
         LockFragment fragment = LockFragment.newInstance(MODE_CONFIRM);
-        fragment.setOnsetLockLintener(listener);
+        fragment.setOnSetLockListener(listener);
         showLockFragment(fragment);
     }
 

@@ -99,9 +99,9 @@ public class EditLockFragment extends BaseFragment {
                     LockActivity lockActivity = (LockActivity) getActivity();
                     lockActivity.setConfirmFragment(new LockFragment.OnSetLockListener() {
                         @Override
-                        public void onLockSetted(boolean isSuccessed) {
+                        public void onLockSet(boolean succeeded) {
 
-                            if (isSuccessed) {
+                            if (succeeded) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("PreferenceLockEnabled", false);
                                 editor.apply();

@@ -140,7 +140,7 @@ public class LockFragment extends BaseFragment {
                     }
                     lockView.clearPassword(0);
                     if(lockListener!=null)
-                        lockListener.onLockSetted(true);
+                        lockListener.onLockSet(true);
                 } else {
                     //二次输入失败
                     if(lockState==1) {
@@ -169,7 +169,7 @@ public class LockFragment extends BaseFragment {
      * 设置监听
      * @param listener
      */
-    public void setOnsetLockLintener(OnSetLockListener listener) {
+    public void setOnSetLockListener(OnSetLockListener listener) {
         this.lockListener=listener;
     }
 
@@ -177,6 +177,6 @@ public class LockFragment extends BaseFragment {
         /**
          * 回调
          */
-        void onLockSetted(boolean isSetted);
+        void onLockSet(boolean succeeded);
     }
 }
