@@ -16,14 +16,14 @@ public class EditLockFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui
     target.switchUse = finder.castView(view, R.id.switch_use, "field 'switchUse'");
     view = finder.findRequiredView(source, R.id.switch_enable_widget, "field 'switchEnableWidget'");
     target.switchEnableWidget = finder.castView(view, R.id.switch_enable_widget, "field 'switchEnableWidget'");
-    view = finder.findRequiredView(source, R.id.item_use, "field 'itemUse' and method 'onIsSettedItemClick'");
+    view = finder.findRequiredView(source, R.id.item_use, "field 'itemUse' and method 'onUseItemClick'");
     target.itemUse = finder.castView(view, R.id.item_use, "field 'itemUse'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.onIsSettedItemClick();
+          target.onUseItemClick();
         }
       });
     view = finder.findRequiredView(source, R.id.item_change, "field 'itemChange' and method 'onChangeClick'");

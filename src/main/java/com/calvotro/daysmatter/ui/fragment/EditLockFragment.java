@@ -77,10 +77,10 @@ public class EditLockFragment extends BaseFragment {
     }
 
     private void setupLockViews() {
-        boolean isSettedLock = preferences.getBoolean("PreferenceLockEnabled", false);
+        boolean lockEnabled = preferences.getBoolean("PreferenceLockEnabled", false);
         boolean isWidgetLocked = preferences.getBoolean("PreferenceLockWidgetEnabled", false);
-        switchUse.setChecked(isSettedLock);
-        if (isSettedLock) {
+        switchUse.setChecked(lockEnabled);
+        if (lockEnabled) {
             itemChange.setVisibility(View.VISIBLE);
             itemEnableWidget.setVisibility(View.VISIBLE);
             switchEnableWidget.setChecked(isWidgetLocked);
@@ -137,7 +137,7 @@ public class EditLockFragment extends BaseFragment {
     }
 
     @OnClick(R.id.item_use)
-    void onIsSettedItemClick() {
+    void onUseItemClick() {
         switchUse.setChecked(!switchUse.isChecked());
     }
 
