@@ -128,7 +128,7 @@ public class HistoryFragment extends BaseFragment {
         adTitle = (TextView) adView.findViewById(R.id.ad_title);
 
         RequestQueue requestQueue = VolleyRequest.getInstance(getActivity().getApplicationContext()).getRequestQueue();
-        JsonArrayRequest ad_request = new JsonArrayRequest(DatePresenter.getAdUrl(getActivity()),
+        JsonArrayRequest adRequest = new JsonArrayRequest(DatePresenter.getAdUrl(getActivity()),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -153,7 +153,7 @@ public class HistoryFragment extends BaseFragment {
                     }
                 }
         );
-        requestQueue.add(ad_request);
+        requestQueue.add(adRequest);
 
         historyItems = new ArrayList<>();
 
