@@ -251,10 +251,10 @@ public class HistoryFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageNews message) {
-        List<CSNewsModel> mNewsList = message.getNewsList();
-        if (mNewsList != null && mNewsList.size() != 0) {
+        List<CSNewsModel> newsList = message.getNewsList();
+        if (newsList != null && newsList.size() != 0) {
             if (dailyView != null) {
-                dailyView.setDataList(mNewsList);
+                dailyView.setDataList(newsList);
                 mHistoryList.removeHeaderView(dailyView);
                 mHistoryList.addHeaderView(dailyView, null, false);
             }
