@@ -62,19 +62,19 @@ public class HomePageFragment extends BaseFragment {
      */
     private AdapterView.OnItemClickListener itemClickListener=new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             switch (listStyle){
                 case "StyleList":
                     //减去header的位置
-                    i=i<1?1:i;
-                    i--;
+                    position=position<1?1:position;
+                    position--;
                     break;
                 case "StyleGrid":
                     //不减Position
             }
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("EventPosition", i);
+            bundle.putInt("EventPosition", position);
             bundle.putParcelableArrayList("DateCardList", (ArrayList<DateCardItem>) dateCards);
             bundle.putInt("IntentFrom", 0);
             intent.putExtras(bundle);
