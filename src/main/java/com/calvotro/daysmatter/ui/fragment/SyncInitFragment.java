@@ -26,7 +26,7 @@ public class SyncInitFragment extends BaseFragment {
     @InjectView(R.id.layout_buttons)
     FrameLayout mLayoutButtons;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PAGE_TYPE = "param1";
 
     private int pageType;
     private OnFragmentInteractionListener listener;
@@ -41,7 +41,7 @@ public class SyncInitFragment extends BaseFragment {
     public static SyncInitFragment newInstance(int pageType) {
         SyncInitFragment fragment = new SyncInitFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, pageType);
+        args.putInt(ARG_PAGE_TYPE, pageType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,7 +54,7 @@ public class SyncInitFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            pageType = getArguments().getInt(ARG_PARAM1);
+            pageType = getArguments().getInt(ARG_PAGE_TYPE);
         }
     }
 
