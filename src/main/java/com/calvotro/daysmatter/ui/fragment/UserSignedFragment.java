@@ -207,8 +207,8 @@ public class UserSignedFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CSMessageUserSignIn message) {
         if (message.isSuccess() && message.getSignInEntity() != null) {
-            CSUserEntity mUserEntity = message.getSignInEntity().getUser();
-            bindUser(mUserEntity);
+            CSUserEntity user = message.getSignInEntity().getUser();
+            bindUser(user);
         }
     }
 
@@ -235,22 +235,22 @@ public class UserSignedFragment extends BaseFragment {
         }
     }
 
-    private void bindUser(CSUserEntity mUserEntity) {
-        if (mUserEntity != null) {
+    private void bindUser(CSUserEntity user) {
+        if (user != null) {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            DatePresenter.showRoundImage(avatarImage, mUserEntity.getAvatar(), imageLoader);
-            imageLoader.displayImage(mUserEntity.getCover(), coverImage);
-            titleText.setText(mUserEntity.getNickname());
-            subTitleText.setText("@" + mUserEntity.getUsername());
+            DatePresenter.showRoundImage(avatarImage, user.getAvatar(), imageLoader);
+            imageLoader.displayImage(user.getCover(), coverImage);
+            titleText.setText(user.getNickname());
+            subTitleText.setText("@" + user.getUsername());
 
             summaryText.setMaxWidth(ViewHelper.getScreenWidth(getContext()) -
                     ViewHelper.dp2px(46.0F));
 
-            if (mUserEntity.getInfo() != null
-                    && mUserEntity.getInfo().getBio() != null
-                    && !mUserEntity.getInfo().getBio().equals("")) {
+            if (user.getInfo() != null
+                    && user.getInfo().getBio() != null
+                    && !user.getInfo().getBio().equals("")) {
                 summaryLayout.setVisibility(View.VISIBLE);
-                summaryText.setText(mUserEntity.getInfo().getBio());
+                summaryText.setText(user.getInfo().getBio());
             } else {
                 summaryLayout.setVisibility(View.GONE);
             }
