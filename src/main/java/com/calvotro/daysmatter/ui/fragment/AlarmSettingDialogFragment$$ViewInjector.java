@@ -24,7 +24,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
           });
         view = finder.findRequiredView(source, R.id.item_alarm_today, "field 'itemAlarmToday' and method 'onIsAlarmTodayClick'");
         target.itemAlarmToday = finder.castView(view, R.id.item_alarm_today, "field 'itemAlarmToday'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
               android.view.View p0
@@ -45,7 +45,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
           });
         view = finder.findRequiredView(source, R.id.item_alarm_yesterday, "field 'itemAlarmYesterday' and method 'onIsAlarmYesterdayClick'");
         target.itemAlarmYesterday = finder.castView(view, R.id.item_alarm_yesterday, "field 'itemAlarmYesterday'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
               android.view.View p0
@@ -57,7 +57,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
         target.textAlarmTodayTime = finder.castView(view, R.id.text_alarm_today_time, "field 'textAlarmTodayTime'");
         view = finder.findRequiredView(source, R.id.item_alarm_today_time, "field 'itemAlarmTodayTime' and method 'onItemTodayTimeClick'");
         target.itemAlarmTodayTime = finder.castView(view, R.id.item_alarm_today_time, "field 'itemAlarmTodayTime'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
               android.view.View p0
@@ -69,7 +69,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
         target.textAlarmYesterdayTime = finder.castView(view, R.id.text_alarm_yesterday_time, "field 'textAlarmYesterdayTime'");
         view = finder.findRequiredView(source, R.id.item_alarm_yesterday_time, "field 'itemAlarmYesterdayTime' and method 'onItemYesterdayTimeClick'");
         target.itemAlarmYesterdayTime = finder.castView(view, R.id.item_alarm_yesterday_time, "field 'itemAlarmYesterdayTime'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
               android.view.View p0

@@ -1,7 +1,6 @@
 package com.calvotro.daysmatter.ui.fragment;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -10,8 +9,8 @@ import com.calvotro.daysmatter.R;
 public class UserFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui.fragment.UserFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'mContainer'");
-    target.mContainer = (FrameLayout) finder.castView(view, R.id.container, "field 'mContainer'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.container, "field 'mContainer'");
   }
 
   @Override public void reset(T target) {

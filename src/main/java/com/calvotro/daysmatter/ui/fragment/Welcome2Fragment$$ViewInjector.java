@@ -1,8 +1,6 @@
 package com.calvotro.daysmatter.ui.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,29 +10,29 @@ import com.calvotro.daysmatter.R;
 public class Welcome2Fragment$$ViewInjector<T extends com.calvotro.daysmatter.ui.fragment.Welcome2Fragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.button_confirm, "field 'buttonConfirm' and method 'onConfirmClick'");
-    target.buttonConfirm = (Button) finder.castView(view, R.id.button_confirm, "field 'buttonConfirm'");
+    view = finder.findRequiredView(source, R.id.button_confirm, "field 'buttonConfirm' and method 'onConfirmClick'");
+    target.buttonConfirm = finder.castView(view, R.id.button_confirm, "field 'buttonConfirm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onConfirmClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.image_1, "field 'image1' and method 'onImage1Click'");
-    target.image1 = (ImageView) finder.castView(view, R.id.image_1, "field 'image1'");
+    view = finder.findRequiredView(source, R.id.image_1, "field 'image1' and method 'onImage1Click'");
+    target.image1 = finder.castView(view, R.id.image_1, "field 'image1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onImage1Click();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.image_2, "field 'image2' and method 'onImage2Click'");
-    target.image2 = (ImageView) finder.castView(view, R.id.image_2, "field 'image2'");
+    view = finder.findRequiredView(source, R.id.image_2, "field 'image2' and method 'onImage2Click'");
+    target.image2 = finder.castView(view, R.id.image_2, "field 'image2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onImage2Click();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.image_3, "field 'image3' and method 'onImage3Click'");
-    target.image3 = (ImageView) finder.castView(view, R.id.image_3, "field 'image3'");
+    view = finder.findRequiredView(source, R.id.image_3, "field 'image3' and method 'onImage3Click'");
+    target.image3 = finder.castView(view, R.id.image_3, "field 'image3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onImage3Click();
