@@ -27,7 +27,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
-              android.view.View p0
+              View p0
             ) {
               target.onIsAlarmTodayClick();
             }
@@ -48,7 +48,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
-              android.view.View p0
+              View p0
             ) {
               target.onIsAlarmYesterdayClick();
             }
@@ -60,7 +60,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
-              android.view.View p0
+              View p0
             ) {
               target.onItemTodayTimeClick();
             }
@@ -72,7 +72,7 @@ public class AlarmSettingDialogFragment$$ViewInjector<T extends com.calvotro.day
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
-              android.view.View p0
+              View p0
             ) {
               target.onItemYesterdayTimeClick();
             }

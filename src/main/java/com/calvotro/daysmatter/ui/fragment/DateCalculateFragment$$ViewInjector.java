@@ -31,7 +31,7 @@ public class DateCalculateFragment$$ViewInjector<T extends com.calvotro.daysmatt
         view = finder.findRequiredView(source, R.id.calculate_date_from_warpper, "method 'openDateFromPicker'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
-                    android.view.View p0
+                    View p0
             ) {
                 target.openDateFromPicker();
             }
@@ -39,7 +39,7 @@ public class DateCalculateFragment$$ViewInjector<T extends com.calvotro.daysmatt
         view = finder.findRequiredView(source, R.id.calculate_date_to_warpper, "method 'openDateToPicker'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
-                    android.view.View p0
+                    View p0
             ) {
                 target.openDateToPicker();
             }

@@ -21,7 +21,7 @@ public class EditLockFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onUseItemClick();
         }
@@ -31,7 +31,7 @@ public class EditLockFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onChangeClick();
         }
@@ -41,7 +41,7 @@ public class EditLockFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onIsEnableWidgetItemClick();
         }

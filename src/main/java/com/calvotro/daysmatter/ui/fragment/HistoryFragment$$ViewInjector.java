@@ -39,7 +39,7 @@ public class HistoryFragment$$ViewInjector<T extends com.calvotro.daysmatter.ui.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          View p0
         ) {
           target.onEmptyViewClick();
         }
