@@ -37,7 +37,6 @@ import butterknife.OnClick;
 
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.daysmatter.R;
-import com.calvotro.daysmatter.models.DataRepeat;
 import com.calvotro.daysmatter.models.DateCardItem;
 import com.calvotro.daysmatter.models.RealmDateCateModel;
 import com.calvotro.daysmatter.models.RealmDateContentModel;
@@ -561,8 +560,8 @@ public class EditFragment extends BaseFragment {
         popWnd.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                repeatInterval = ((DataRepeat) intervalAdapter.getDataList().get(listInterval.getCurrentPos() + 2)).getValue();
-                repeatType = ((DataRepeat) typeAdapter.getDataList().get(listType.getCurrentPos() + 2)).getValue();
+                repeatInterval = intervalAdapter.getDataList().get(listInterval.getCurrentPos() + 2).getValue();
+                repeatType = typeAdapter.getDataList().get(listType.getCurrentPos() + 2).getValue();
                 if (repeatType != 0) {
                     mItemEndDateSwitch.setVisibility(View.GONE);
                     mItemEndDate.setVisibility(View.GONE);
