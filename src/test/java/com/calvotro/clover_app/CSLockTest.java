@@ -35,7 +35,7 @@ public class CSLockTest {
             super.onCreate(savedInstanceState);
             setOnSetLockListener(new LockFragment.OnSetLockListener() {
                 @Override
-                public void onLockSetted(boolean isSuccessed) {
+                public void onLockSet(boolean succeeded) {
                     setResult(RESULT_OK);
                     finish();
                 }

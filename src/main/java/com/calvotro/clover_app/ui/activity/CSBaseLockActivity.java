@@ -45,8 +45,8 @@ public abstract class CSBaseLockActivity extends Activity {
         mCurrentFragment = LockFragment.newInstance(LockFragment.STATE_CONFIRM);
         ((LockFragment) mCurrentFragment).setOnSetLockListener(new LockFragment.OnSetLockListener() {
             @Override
-            public void onLockSetted(boolean isSuccessed) {
-                if (isSuccessed) {
+            public void onLockSet(boolean succeeded) {
+                if (succeeded) {
                     CSBaseLockActivity.this.setResult(RESULT_OK);
                     CSBaseLockActivity.this.finish();
                 }

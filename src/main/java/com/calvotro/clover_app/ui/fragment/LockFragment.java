@@ -113,7 +113,7 @@ public class LockFragment extends Fragment {
 
                     lockView.clearPassword(0L);// 清除密码
                     if (null != mListener) {
-                        mListener.onLockSetted(true);
+                        mListener.onLockSet(true);
                     }
                 } else {
                     if (mState == STATE_NEW) {
@@ -139,7 +139,7 @@ public class LockFragment extends Fragment {
 
 
     public interface OnSetLockListener {
-        void onLockSetted(boolean isSuccessed);
+        void onLockSet(boolean succeeded);
     }
 
 }

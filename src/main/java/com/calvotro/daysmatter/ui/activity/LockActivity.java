@@ -36,8 +36,8 @@ public class LockActivity extends BaseActivity {
             LockFragment fragment = LockFragment.newInstance(MODE_CONFIRM);
             fragment.setOnSetLockListener(new LockFragment.OnSetLockListener() {
                 @Override
-                public void onLockSet(boolean isSetted) {
-                    if (isSetted) {
+                public void onLockSet(boolean succeeded) {
+                    if (succeeded) {
                         setResult(RESULT_OK);
                         finish();
                     }
