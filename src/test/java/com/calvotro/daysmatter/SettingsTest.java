@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.calvotro.daysmatter.models.BackUpModel;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +54,7 @@ import java.util.TimeZone;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +119,22 @@ public class SettingsTest {
         assertEquals("blue", PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.preference_key_tab_color), null));
         assertTrue(tabColor.isFinishing());
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenTabColourLooksChosen() {
+        Activity tabColor = open(SettingActivity.PAGE_TAB_COLOR).get();
+        View white = tabColor.findViewById(R.id.image_2);
+        Bitmap before = drawn(white);
+        white.performClick();
+        assertFalse(before.sameAs(drawn(white)));
     }
 
     @Test
