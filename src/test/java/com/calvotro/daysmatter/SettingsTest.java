@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +27,7 @@ import com.calvotro.daysmatter.ui.activity.TrashActivity;
 import com.calvotro.daysmatter.ui.receiver.AlarmReceiver;
 import com.calvotro.daysmatter.utils.CommonFields;
 import com.calvotro.daysmatter.utils.EncryptHelper;
+import com.calvotro.daysmatter.utils.IOHelper;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -121,20 +121,14 @@ public class SettingsTest {
         assertTrue(tabColor.isFinishing());
     }
 
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenTabColourLooksChosen() {
         Activity tabColor = open(SettingActivity.PAGE_TAB_COLOR).get();
         View white = tabColor.findViewById(R.id.image_2);
-        Bitmap before = drawn(white);
+        Bitmap before = IOHelper.viewToBitmap(white);
         white.performClick();
-        assertFalse(before.sameAs(drawn(white)));
+        assertFalse(before.sameAs(IOHelper.viewToBitmap(white)));
     }
 
     @Test
